@@ -1,0 +1,5 @@
+package com.si.korabia;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}

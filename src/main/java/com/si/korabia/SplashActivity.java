@@ -288,7 +288,7 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 								// Without extras, the main screen opens here only if already
 								// registered. Otherwise onTaskCompleted opens it after
 								// registration finishes.
-								if(!gcmErrorDetails.regId.isEmpty()){
+								if(gcmErrorDetails.isExists){
 									setNotificationModuleData();
 								}
 							}

@@ -1,0 +1,76 @@
+package com.si.korabia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import replacement.FeedServer;
+
+/**
+ * The host's part of a run: the replacement server behind the JVM's proxy settings, the main
+ * looper, time passing, and each activity that the app starts created in turn.
+ */
+public final class AppHost {
+	private static FeedServer server;
+
+	private AppHost() {
+	}
+
+	/** Starts the replacement server once and routes every HTTP request through it. */
+	public static synchronized void serve() {
+		if (server == null)
+			server = FeedServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	public static FeedServer server() {
+		serve();
+		return server;
+	}
+
+	/** Runs the main looper, with time passing, until the condition holds. */
+	public static void await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 30000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("timed out waiting");
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+				Thread.sleep(10);
+			}
+		} catch (AssertionError | RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits for the next activity the app starts and creates it as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> expected) {
+		final Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		Intent intent = started[0];
+		if (!expected.getName().equals(intent.getComponent().getClassName()))
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Opens the app from its launcher and runs it until the main screen shows. */
+	public static <T extends Activity> T launch(Class<T> until) {
+		serve();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+		Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		return next(until);
+	}
+}

@@ -1,0 +1,78 @@
+package com.si.korabia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.si.korabia.MainModule.MainLevelActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start, as its user opens it: from the launcher to the main screen. Run alone with
+ * `mvn -B test -Dtest=AppStartTest`, it prints what the main screen shows and saves
+ * target/main-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+	@Test
+	public void launcherOpensTheMainScreenWithTodaysMatches() throws Exception {
+		MainLevelActivity main = AppHost.launch(MainLevelActivity.class);
+		ListView matches = (ListView) main.findViewById(R.id.listCurrentMatches);
+		AppHost.await(() -> matches.getAdapter() != null && matches.getAdapter().getCount() > 0);
+		ListView leagues = (ListView) main.findViewById(R.id.chooseLeagueFragment_listview);
+
+		String title = ((TextView) main.findViewById(R.id.txtActionBarTitle)).getText().toString();
+		List<CharSequence> tabs = new ArrayList<CharSequence>();
+		for (int i = 0; i < main.fragmentViewPager.getAdapter().getCount(); i++)
+			tabs.add(main.fragmentViewPager.getAdapter().getPageTitle(i));
+		System.out.println("Title: " + title);
+		System.out.println("Tabs: " + tabs);
+		System.out.println("Today's matches:");
+		for (int i = 0; i < matches.getAdapter().getCount(); i++)
+			System.out.println("  " + texts(matches.getAdapter().getView(i, null, matches)));
+		System.out.println("Leagues:");
+		for (int i = 0; i < leagues.getAdapter().getCount(); i++)
+			System.out.println("  " + texts(leagues.getAdapter().getView(i, null, leagues)));
+
+		View decor = main.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(shot));
+		new File("target").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		assertEquals("كورابيا", title);
+		assertEquals("[اختر الدوري, المباريات الحالية]", tabs.toString());
+		assertEquals(3, matches.getAdapter().getCount());
+		assertTrue(texts(matches.getAdapter().getView(0, null, matches)).contains("آرسنال"));
+		assertEquals(2, leagues.getAdapter().getCount());
+	}
+
+	/** The texts a row shows, in order. */
+	static String texts(View view) {
+		if (view instanceof TextView)
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+		return all.toString();
+	}
+}

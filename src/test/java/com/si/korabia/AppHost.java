@@ -32,6 +32,16 @@ public final class AppHost {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
+	/** Takes the servers away: the server stops and requests go to a closed port. */
+	public static synchronized void unreachable() throws java.io.IOException {
+		if (server != null)
+			server.stop();
+		server = null;
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
 	public static FeedServer server() {
 		serve();
 		return server;

@@ -1,7 +1,9 @@
 package com.si.korabia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +17,7 @@ import com.si.korabia.MainModule.MainLevelActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -63,6 +66,8 @@ public class AppStartTest {
 		assertEquals(3, matches.getAdapter().getCount());
 		assertTrue(texts(matches.getAdapter().getView(0, null, matches)).contains("آرسنال"));
 		assertEquals(2, leagues.getAdapter().getCount());
+		// A first launch registers during the splash's wait: the main screen still opens once.
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** The texts a row shows, in order. */

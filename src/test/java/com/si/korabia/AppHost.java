@@ -24,8 +24,25 @@ public final class AppHost {
 	private AppHost() {
 	}
 
+	/**
+	 * Lets the background work that an earlier test left running end, and drops what it posted,
+	 * so that it does not reach this test's app.
+	 */
+	private static void settle() {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		try {
+			for (int idle = 0; idle < 3 && System.currentTimeMillis() < end; Thread.sleep(20))
+				idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idle + 1 : 0;
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+	}
+
 	/** Starts the replacement server once and routes every HTTP request through it. */
 	public static synchronized void serve() {
+		settle();
 		if (server == null)
 			server = FeedServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -34,6 +51,7 @@ public final class AppHost {
 
 	/** Takes the servers away: the server stops and requests go to a closed port. */
 	public static synchronized void unreachable() throws java.io.IOException {
+		settle();
 		if (server != null)
 			server.stop();
 		server = null;

@@ -41,6 +41,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void launcherShowsTheSplashLayout() {
+		AppHost.serve();
 		SplashActivity splash = open();
 		ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
 		View shown = content.getChildAt(0);

@@ -481,7 +481,7 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 		final Intent emailIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
 		String emailId = GlobalApplication.getInstance().getAppPreferences()
-				.getString("support_email_id", "support@mail.example");
+				.getString("SupportEmail", "support@mail.example");
 
 		final String[] aEmailList = { emailId };
 		final String[] aEmailCCList = { "", "" };

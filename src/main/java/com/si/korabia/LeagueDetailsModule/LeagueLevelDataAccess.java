@@ -289,7 +289,7 @@ public class LeagueLevelDataAccess{
 			// skip the match lookup and return the previous list.
 			if (fixtures[current_date_index].startsWith("2")) {
 				Date_Matches_Map3.clear();
-				Date_Matches_Map.clear();
+				Date_Matches_Map1.clear();
 
 				Date_Matches1 = new ArrayList<JSONObject>();
 				Clicked_Date = fixtures[current_date_index];
@@ -325,8 +325,6 @@ public class LeagueLevelDataAccess{
 						Date_Matches_Map3.clear();
 					}
 
-					// Data appends to the shared Date_Matches_Map1, so the returned list also
-					// holds every match added by earlier calls.
 					for (int j = 0; j < Date_Matches1.size(); j++) {
 						jObj = Date_Matches1.get(j);
 						Date_Matches_Map3 = Data(jObj);
@@ -350,8 +348,7 @@ public class LeagueLevelDataAccess{
 	}
 
 	/**
-	 * Mirror of the right-click method, moving one day back. It returns null while the cursor sits
-	 * on index 0, even after stepping onto that day.
+	 * Mirror of the right-click method, moving one day back.
 	 */
 	public ArrayList<HashMap<String, Object>> getLeagueScheduleOnLeftClick() {
 
@@ -376,7 +373,7 @@ public class LeagueLevelDataAccess{
 					dateOnUI = fixtures[current_date_index];
 				}
 			}
-			if (current_date_index > 0) {
+			if (current_date_index >= 0) {
 
 				if (fixtures[current_date_index].startsWith("2")) {
 
@@ -386,7 +383,7 @@ public class LeagueLevelDataAccess{
 					if (fixtures[current_date_index].startsWith("2")) {
 
 						Date_Matches_Map2.clear();
-						Date_Matches_Map.clear();
+						Date_Matches_Map1.clear();
 
 						Date_Matches2 = new ArrayList<JSONObject>();
 						Clicked_Date = fixtures[current_date_index];
@@ -470,6 +467,8 @@ public class LeagueLevelDataAccess{
 
 
 		Parsed_data = ParsingDataFromJsonUrl(getMatchScheduleLiveURL());
+		if (Parsed_data != null)
+			livematchinfo = Parsed_data.optJSONArray("matches");
 
 
 
@@ -785,6 +784,8 @@ public class LeagueLevelDataAccess{
 
 						obj_matches = Parsed_data.getJSONArray("matches");
 						Clicked_Date = livedate;
+						for (int i = 0; i < Live_Array_Size.length(); i++)
+							JSON_ArrayList.remove(Live_Array_Size.opt(i));
 						Live_Array_Size = obj_matches;
 						if (Date_Matches_Map != null) {
 							Date_Matches_Map.clear();
@@ -816,11 +817,11 @@ public class LeagueLevelDataAccess{
 
 								if(!dateInfo.contains(gmtdate))
 									dateInfo.add(gmtdate);
-								// Refresh converts the live match times in place, but these
-								// objects are not added to JSON_ArrayList; only getLiveMatchesInfo
-								// exposes them.
+								// Refresh converts the live match times in place and stores these
+								// objects in place of the previous download's live matches.
 								objJson.put("gmtdate",gmtdate);
 								objJson.put("gmttime",gmttime);
+								JSON_ArrayList.add(objJson);
 							}
 						} else {
 							liveMatchesPresent = false;
@@ -854,8 +855,8 @@ public class LeagueLevelDataAccess{
 
 
 	/**
-	 * Live matches from the latest refresh, already converted to device-local date and time; null
-	 * until a refresh has run.
+	 * Live matches from the latest download, converted to device-local date and time once
+	 * getLeagueScheduleData(true) has run on it; null until a download has succeeded.
 	 */
 	public JSONArray getLiveMatchesInfo() {
 

@@ -1,0 +1,249 @@
+package com.si.korabia.LeagueDetailsModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
+import com.si.korabia.PullToRefresh.PullToRefresh;
+import com.si.korabia.TeamDetailsModule.TeamActivity;
+
+import com.si.korabia.AppHost;
+import com.si.korabia.MainModule.MainLevelActivity;
+import com.si.korabia.MainModule.MainLevelFragmentsAdapter;
+import com.si.korabia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The league screen, opened from the main screen's league list, on the replacement server's feeds. */
+@RunWith(RobolectricTestRunner.class)
+public class LeagueScreenTest {
+	@Test
+	public void scheduleShowsTheLiveDayStepsThroughEveryDayAndOpensAMatch() {
+		View schedule = fragment(openLeague(0), LeagueScheduleFragment.class).getView();
+		AdapterView<?> list = (AdapterView<?>) schedule.findViewById(R.id.scmatch_listview);
+		TextView date = (TextView) schedule.findViewById(R.id.date_text);
+		AppHost.await(() -> list.getAdapter().getCount() > 0);
+		assertEquals("يناير 05 ,2014 [ملعب الإمارات FULL TIME 2 1 آرسنال تشيلسي, تنبيه 67' 1 1 ليفربول إيفرتون]",
+				date.getText() + " " + rows(list));
+
+		View left = schedule.findViewById(R.id.left_button), right = schedule.findViewById(R.id.right_button);
+		List<String> days = new ArrayList<String>();
+		for (View arrow : new View[] {left, left, left, right, right, right, right}) {
+			arrow.performClick();
+			days.add(date.getText() + " " + rows(list));
+		}
+		String dec22 = "ديسمبر 22 ,2013 [أنفيلد FULL TIME 3 1 ليفربول تشيلسي]";
+		String dec29 = "ديسمبر 29 ,2013 [غوديسون بارك FULL TIME 0 0 إيفرتون آرسنال]";
+		String jan11 = "يناير 11 ,2014 [ستامفورد بريدج تنبيه UTC   تشيلسي ليفربول 13:00]";
+		assertEquals(dec29, days.get(0));
+		assertEquals(dec22, days.get(1));
+		assertEquals(dec22, days.get(2));
+		assertEquals(dec29, days.get(3));
+		assertEquals(jan11, days.get(5));
+		assertEquals(jan11, days.get(6));
+
+		list.performItemClick(list.getAdapter().getView(0, null, (ViewGroup) list), 0, 0);
+		Intent match = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MatchDetailActivity.class.getName(), match.getComponent().getClassName());
+		assertEquals("744101 1 Y EPL تشيلسي ليفربول NA ", extras(match, "gamecode", "tier", "commentaryValue", "leaguecode",
+				"hometeamname", "awayteamname", "agg"));
+	}
+
+	@Test
+	public void scheduleRefreshAndPullShowNewLiveScores() throws Exception {
+		View schedule = fragment(openLeague(1), LeagueScheduleFragment.class).getView();
+		PullToRefresh list = (PullToRefresh) schedule.findViewById(R.id.scmatch_listview);
+		AppHost.await(() -> schedule.findViewById(R.id.left_button).getVisibility() == View.VISIBLE);
+		assertEquals(0, list.getAdapter().getCount());
+		Path feed = Paths.get("stubs/data/feeds.example/ar/LALIGA_live.txt");
+		String before = new String(Files.readAllBytes(feed), StandardCharsets.UTF_8);
+		String kickoff = before.replace("\"matches\":[]", "\"matches\":[{\"gamecode\":\"812050\",\"tier\":\"1\","
+				+ "\"commentary\":\"N\",\"cast\":\"true\",\"statusID\":\"1\",\"statusDisplay\":\"5'\",\"date\":\"20140104\","
+				+ "\"time\":\"12:00\",\"gmtdate\":\"20140104\",\"gmttime\":\"12:00\",\"venue\":\"كامب نو\","
+				+ "\"hmteam\":{\"id\":\"7101\",\"name\":\"برشلونة\"},\"awteam\":{\"id\":\"7103\",\"name\":\"أتلتيكو مدريد\"},"
+				+ "\"score\":[\"0\",\"0\"],\"agg\":\"\",\"pen\":\"\"}]");
+		try {
+			Files.write(feed, kickoff.getBytes(StandardCharsets.UTF_8));
+			AppHost.await(() -> list.getAdapter().getCount() == 1);
+			assertEquals("[تنبيه 5' 0 0 برشلونة أتلتيكو مدريد]", rows(list).toString());
+
+			Files.write(feed, kickoff.replace("5'", "9'").replace("[\"0\",\"0\"]", "[\"1\",\"0\"]")
+					.getBytes(StandardCharsets.UTF_8));
+			long pulled = SystemClock.uptimeMillis();
+			float down = list.getTop() + 1, up = down + 100 * list.getResources().getDisplayMetrics().density;
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, down, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, up, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, up, 0));
+			AppHost.await(() -> rows(list).toString().contains("9'"));
+			assertTrue(SystemClock.uptimeMillis() - pulled < 5000); // before the next 10 s poll
+			assertEquals("[تنبيه 9' 1 0 برشلونة أتلتيكو مدريد]", rows(list).toString());
+		} finally {
+			Files.write(feed, before.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void arrowsShowOnlyTheRowsOfTheDayTheyReach() {
+		View schedule = fragment(openLeague(1), LeagueScheduleFragment.class).getView();
+		AdapterView<?> list = (AdapterView<?>) schedule.findViewById(R.id.scmatch_listview);
+		TextView date = (TextView) schedule.findViewById(R.id.date_text);
+		AppHost.await(() -> schedule.findViewById(R.id.left_button).getVisibility() == View.VISIBLE);
+		View left = schedule.findViewById(R.id.left_button), right = schedule.findViewById(R.id.right_button);
+		right.performClick();
+		right.performClick();
+		left.performClick();
+		assertEquals("يناير 05 ,2014 [كامب نو تنبيه UTC   برشلونة ريال مدريد 13:00]", date.getText() + " " + rows(list));
+	}
+
+	@Test
+	public void standingsAndStatisticsTabsShowTheirFeeds() {
+		LeagueLevelActivity league = openLeague(0);
+		AdapterView<?> standings = (AdapterView<?>) fragment(league, LeagueStandingFragment.class).getView()
+				.findViewById(R.id.listview_leaguestanding);
+		AdapterView<?> totals = (AdapterView<?>) fragment(league, LeagueStatsFragment.class).getView()
+				.findViewById(R.id.listview_leagueStats);
+		View players = fragment(league, LeaguePlayerStatsFragment.class).getView();
+		View teams = fragment(league, LeagueTeamStatsFragment.class).getView();
+		AdapterView<?> playerList = (AdapterView<?>) players.findViewById(R.id.ply_stats_listview);
+		AdapterView<?> teamList = (AdapterView<?>) teams.findViewById(R.id.ply_stats_listview);
+		AppHost.await(() -> standings.getAdapter() != null && totals.getAdapter() != null
+				&& playerList.getAdapter() != null && teamList.getAdapter() != null);
+		assertEquals("[45  3  3  14  20 آرسنال  1, 43  3  4  13  20 تشيلسي  2, 40  4  4  12  20 ليفربول  3, "
+				+ "39  3  6  11  20 إيفرتون  4]", rows(standings).toString());
+		assertEquals(14, totals.getAdapter().getCount());
+		assertEquals("[85 الأهداف, 580 التسديدات]", rows(totals).subList(0, 2).toString());
+		assertEquals("[14 شباك نظيفة]", rows(totals).subList(13, 14).toString());
+		assertEquals("[20 لويس سواريز 1, 9 أوليفييه جيرو 2]", rows(playerList).toString());
+		assertEquals("[45 ليفربول 1, 40 آرسنال 2]", rows(teamList).toString());
+
+		Spinner playerSpin = (Spinner) players.findViewById(R.id.player_spin);
+		Spinner teamSpin = (Spinner) teams.findViewById(R.id.player_spin);
+		assertEquals("[الأهداف, التمريرات الحاسمة, البطاقات الصفراء]", rows(playerSpin).toString());
+		assertEquals(rows(playerSpin), rows(teamSpin));
+		playerSpin.setSelection(1);
+		teamSpin.setSelection(2);
+		AppHost.await(() -> rows(playerList).get(0).contains("أوزيل") && rows(teamList).get(0).contains("إيفرتون"));
+		assertEquals("[8 مسعود أوزيل 1, 7 ستيفن جيرارد 2]", rows(playerList).toString());
+		assertEquals("[38 إيفرتون 1, 30 تشيلسي 2]", rows(teamList).toString());
+	}
+
+	@Test
+	public void teamsGridOpensTheTappedTeam() {
+		LeagueLevelActivity league = openLeague(0);
+		AdapterView<?> grid = (AdapterView<?>) fragment(league, LeagueTeamsGridFragment.class).getView()
+				.findViewById(R.id.gridview_leagueteamgrid);
+		AppHost.await(() -> grid.getAdapter() != null);
+		assertEquals("[آرسنال, تشيلسي, ليفربول, إيفرتون]", rows(grid).toString());
+		grid.performItemClick(grid.getAdapter().getView(2, null, (ViewGroup) grid), 2, 2);
+		Intent team = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
+		assertEquals("6156 EPL ", extras(team, "teamid", "leagueid"));
+	}
+
+	@Test
+	public void screenHasArabicTabsShareBackAndSwitchesLeagueFromTheDrawer() {
+		LeagueLevelActivity league = openLeague(0);
+		assertEquals("الدوري الإنجليزي الممتاز", ((TextView) league.findViewById(R.id.txtActionBarTitle)).getText());
+		ViewPager pager = (ViewPager) league.findViewById(R.id.fragment_pager);
+		List<CharSequence> tabs = new ArrayList<CharSequence>();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++)
+			tabs.add(pager.getAdapter().getPageTitle(i));
+		assertEquals("[الفرق, إحصائيات الدوري, إحصائيات الفرق, إحصائيات اللاعبين, الترتيب, المباريات]", tabs.toString());
+		assertTrue(((MainLevelFragmentsAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof LeagueScheduleFragment);
+
+		league.findViewById(R.id.btnShare).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.ACTION_SEND + " text/plain", share.getAction() + " " + share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("كورابيا"));
+
+		league.findViewById(R.id.btnSliding).performClick();
+		View panel = league.findViewById(R.id.left_Drawer);
+		drawFramesUntil(league, () -> league.mDrawerLayout.isDrawerOpen(panel));
+		AdapterView<?> drawer = (AdapterView<?>) league.findViewById(R.id.listSlidingDrawer);
+		drawer.performItemClick(drawer.getAdapter().getView(1, null, (ViewGroup) drawer), 1, 1);
+		drawFramesUntil(league, () -> league.isFinishing());
+		LeagueLevelActivity laliga = AppHost.next(LeagueLevelActivity.class);
+		assertEquals("LALIGA", laliga.getIntent().getStringExtra(LeagueLevelActivity.INTENT_DATA_LEAGUE_CODE));
+		assertEquals("الدوري الإسباني", ((TextView) laliga.findViewById(R.id.txtActionBarTitle)).getText());
+		assertEquals("LALIGA", LeagueLevelDataAccess.getInstance(laliga).getLeaguecode());
+
+		laliga.findViewById(R.id.imgActionBarArrow).performClick();
+		assertTrue(laliga.isFinishing());
+	}
+
+	/** Runs the looper and draws the screen, as frames do, until the condition holds (drawer slides run in draw). */
+	static void drawFramesUntil(LeagueLevelActivity activity, Callable<Boolean> condition) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		AppHost.await(() -> {
+			activity.getWindow().getDecorView().draw(canvas);
+			return condition.call();
+		});
+	}
+
+	static String extras(Intent intent, String... keys) {
+		StringBuilder all = new StringBuilder();
+		for (String key : keys)
+			all.append(intent.getStringExtra(key)).append(' ');
+		return all.toString();
+	}
+
+	static LeagueLevelActivity openLeague(int position) {
+		MainLevelActivity main = AppHost.launch(MainLevelActivity.class);
+		AdapterView<?> leagues = (AdapterView<?>) main.findViewById(R.id.chooseLeagueFragment_listview);
+		leagues.performItemClick(leagues.getAdapter().getView(position, null, leagues), position, position);
+		return AppHost.next(LeagueLevelActivity.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Fragment> T fragment(LeagueLevelActivity league, Class<T> type) {
+		for (Fragment f : league.getSupportFragmentManager().getFragments())
+			if (type.isInstance(f))
+				return (T) f;
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** The texts of each row the list shows. */
+	static List<String> rows(AdapterView<?> list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			rows.add(texts(list.getAdapter().getView(i, null, (ViewGroup) list)).trim());
+		return rows;
+	}
+
+	static String texts(View view) {
+		if (view instanceof TextView)
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+		return all.toString();
+	}
+}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -89,6 +91,7 @@ public class LeagueScreenTest {
 				+ "\"score\":[\"0\",\"0\"],\"agg\":\"\",\"pen\":\"\"}]");
 		try {
 			Files.write(feed, kickoff.getBytes(StandardCharsets.UTF_8));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the next poll is due
 			AppHost.await(() -> list.getAdapter().getCount() == 1);
 			assertEquals("[تنبيه 5' 0 0 برشلونة أتلتيكو مدريد]", rows(list).toString());
 

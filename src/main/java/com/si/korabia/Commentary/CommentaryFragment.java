@@ -129,7 +129,8 @@ public class CommentaryFragment extends ProgressFragment
 
 	/**
 	 * Replaces the rows with the given data in reverse order. For example, [a, b, c] is shown as
-	 * c, b, a. Null or empty input leaves the old rows in place and only hides the spinner.
+	 * c, b, a. Null or empty input leaves the old rows in place, ends the refresh and hides the
+	 * spinner.
 	 */
 	public void passBodyDataToCommentaryFragment(ArrayList<Commentary> commdata)
 	{
@@ -146,6 +147,7 @@ public class CommentaryFragment extends ProgressFragment
 		else
 		{
 			Log.d(LOG_TAG, "fmb : ERROR passBodyDataToCommentaryFragment :Commentary data is null/Empty");
+			commentaryListView.onRefreshComplete();
 			// Content is still shown, so an empty list shows the empty view instead of the
 			// spinner.
 			setContentShown(true);

@@ -181,7 +181,7 @@ public class LineupsFragment extends ProgressFragment {
 
     /**
      * A null lineup is only logged; the content is still shown so the progress view does not stay
-     * up forever. Otherwise the home team is shown first.
+     * up forever. Otherwise the team picked in the spinner is shown.
      */
     public void passDataToLineupsFragment(Lineups newlineupsData) {
         if (newlineupsData == null) {
@@ -191,7 +191,7 @@ public class LineupsFragment extends ProgressFragment {
             spinnerTeamNames[1] = newlineupsData.awayTeamName;
             spinnerAdapter.notifyDataSetChanged();
             lineupdata = newlineupsData;
-            displayListviewDataForTeam(0);
+            displayListviewDataForTeam(teamSpinner.getSelectedItemPosition());
         }
         setContentShown(true);
     }

@@ -411,10 +411,10 @@ public void onBackPressed() {
 		if (mainAsync != null) {
 			Log.d(LOG_TAG,"fmb MatchdetailActivity onBackPressed - asynctask is not null=> Cancelling it");
 			mainAsync.cancel(true);
-			
-			// The shared data store is cleared only when a task existed to cancel.
-			MatchDetailDataAccess.getInstance(this).setNull();
 		}
+		// The shared data store is cleared so the next match screen does not show this match's
+		// data.
+		MatchDetailDataAccess.getInstance(this).setNull();
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
@@ -436,11 +436,11 @@ protected void onDestroy() {
 		if (mainAsync != null) {
 			Log.d(LOG_TAG,"fmb MatchdetailActivity onDestroy - asynctask is not null=> Cancelling it");
 			mainAsync.cancel(true);
-			// Clears the shared data store so the next match screen does not show this match's
-			// data.
-			MatchDetailDataAccess.getInstance(this).setNull();
 			finish();
 		}
+		// Clears the shared data store so the next match screen does not show this match's
+		// data.
+		MatchDetailDataAccess.getInstance(this).setNull();
 	}
 	catch (Exception e) { 
 		e.printStackTrace();

@@ -204,11 +204,11 @@ public class NotificationOnClickHandler
 							b.putString("awayteamname", awayTeamDetails[0]); //AwayTeam name
 							b.putString("hometeamscore", matchScore[0]); //HomeTeam Score
 							b.putString("matchstatus", matchStatusDetails[1]); //Match Status
-							// The aggregate is stored only when the field contains "=", and then
-							// index 0 of the split is used; otherwise an empty string.
+							// The aggregate value is stored only when the field contains "=";
+							// otherwise an empty string.
 							if(matchAggDetails.length>1)
 							{
-								b.putString("agg", matchAggDetails[0]);
+								b.putString("agg", matchAggDetails[1]);
 							}
 							else
 							{

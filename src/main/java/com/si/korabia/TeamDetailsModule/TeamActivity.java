@@ -645,8 +645,6 @@ public class TeamActivity extends ActionBarActivity {
 						@Override
 						public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 
-							// The first selection is the one fired when the adapter is set
-							if(isNotSelect != 0){
 								if (Connectivity.checkConnection( TeamActivity.this ))
 								{ 
 									parent.getItemAtPosition(position).toString();
@@ -667,7 +665,6 @@ public class TeamActivity extends ActionBarActivity {
 									showNoNetworkDialog( );
 
 								}	
-							}
 							isNotSelect++;
 						}
 
@@ -734,7 +731,7 @@ public class TeamActivity extends ActionBarActivity {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			SharedPreferences prefs = GlobalApplication.getInstance().getAppPreferences();
 
-			String emailId = prefs.getString("support_email_id","support@mail.example");
+			String emailId = prefs.getString("SupportEmail","support@mail.example");
 			String[] aEmailList = { emailId };
 
 			// The CC and BCC lists only hold empty addresses.

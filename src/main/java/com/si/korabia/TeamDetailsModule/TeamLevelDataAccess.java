@@ -578,12 +578,12 @@ public class TeamLevelDataAccess {
 
 
     /**
-     * Reads "yyyyMMdd hh:mm" as GMT and returns it as "yyyyMMdd HH:mm" in the device zone. The
+     * Reads "yyyyMMdd HH:mm" as GMT and returns it as "yyyyMMdd HH:mm" in the device zone. The
      * output is 24-hour. The date can roll over: a GMT time of 23:30 becomes 02:30 on the next day
      * at UTC+3. If parsing fails, a null Date is passed on to DateTime.
      */
     private String getDateInDeviceTimezone(String datetime) {
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd hh:mm");
+        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm");
         dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date myDate1 = null;
         try {

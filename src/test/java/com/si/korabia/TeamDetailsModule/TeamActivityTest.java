@@ -1,0 +1,253 @@
+package com.si.korabia.TeamDetailsModule;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.si.korabia.AppHost;
+import com.si.korabia.LeagueDetailsModule.LeagueLevelActivity;
+import com.si.korabia.MainModule.MainLevelActivity;
+import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
+import com.si.korabia.R;
+import com.si.korabia.notificationmodule.NotificationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+/**
+ * The team screen, opened as the league's teams grid opens it, on the replacement server's EPL and
+ * LALIGA files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamActivityTest {
+	private final TimeZone zone = TimeZone.getDefault();
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
+	@Test
+	public void dropdownListsTheLeagueTeamsAndPickingOneReloadsAllTabs() {
+		TeamActivity screen = open("EPL", "6155");
+		assertEquals("[تشيلسي , آرسنال , ليفربول , إيفرتون ]", rows(screen.spin.getAdapter(), screen.spin).toString());
+		ListView matches = matches(screen), squad = squad(screen), stats = stats(screen);
+		AppHost.await(() -> rows(matches).toString().contains("ستامفورد بريدج")
+				&& rows(squad).toString().contains("تيري") && rows(stats).toString().contains("300 التسديدات"));
+
+		screen.spin.setSelection(1);
+		AppHost.await(() -> rows(matches).toString().contains("أنفيلد")
+				&& rows(squad).toString().contains("أوزيل") && rows(stats).toString().contains("320 التسديدات"));
+		assertEquals(2, matches.getAdapter().getCount());
+		assertEquals(5, squad.getAdapter().getCount());
+		assertEquals(8, stats.getAdapter().getCount());
+	}
+
+	@Test
+	public void matchesTabShowsTheTeamFixturesAndResultsAndATapOpensTheMatch() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
+		TeamActivity screen = open("EPL", "6154");
+		ListView matches = matches(screen);
+		AppHost.await(() -> matches.getAdapter() != null);
+		// The 12:30 GMT kick-off shows as 15:30 at UTC+3.
+		assertEquals("[يناير 05, 2014 FULL TIME 2 1 آرسنال تشيلسي ملعب الإمارات , "
+				+ "يناير 12, 2014 AST   ليفربول آرسنال أنفيلد 15:30 ]", rows(matches).toString());
+
+		Application app = RuntimeEnvironment.getApplication();
+		click(matches, 1);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		click(matches, 0);
+		Intent match = shadowOf(app).getNextStartedActivity();
+		assertEquals(MatchDetailActivity.class.getName(), match.getComponent().getClassName());
+		assertEquals("744001 آرسنال تشيلسي EPL 1 Y ", extras(match, "gamecode", "hometeamname", "awayteamname",
+				"leaguecode", "tier", "commentaryValue", "agg"));
+	}
+
+	@Test
+	public void squadTabShowsPlayersUnderPositionsAndATapOpensTheProfile() {
+		TeamActivity screen = open("LALIGA", "7101");
+		ListView squad = squad(screen);
+		TeamSquadFragment tab = (TeamSquadFragment) tab(screen, TeamSquadFragment.class);
+		// The first team selection loads the squad again; the tap comes once that load is done.
+		AppHost.await(() -> matches(screen).getAdapter() != null && tab.asyncTeamSquadAccess == null);
+		assertEquals("[ حراس المرمى 1 فالديس ,  المدافعون 3 بيكيه , 18 ألبا ,  لاعبو الوسط 8 إنييستا ,  المهاجمون 10 ميسي ]",
+				rows(squad).toString());
+
+		click(squad, 4);
+		AppHost.await(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.playerprofile_list) != null);
+		Dialog profile = ShadowDialog.getLatestDialog();
+		assertTrue(profile.isShowing());
+		assertEquals("ميسي 10 مهاجم برشلونة", text(profile, R.id.player_name) + " " + text(profile, R.id.player_jersey)
+				+ " " + text(profile, R.id.player_position) + " " + text(profile, R.id.player_team));
+		assertEquals("[ملف اللاعب الجنسية الأرجنتين , تاريخ الميلاد 24-06-1987 , إحصائيات اللاعب المباريات 22 , الأهداف 19 ]",
+				rows((ListView) profile.findViewById(R.id.playerprofile_list)).toString());
+	}
+
+	@Test
+	public void statsTabShowsTheTeamStatistics() {
+		TeamActivity screen = open("LALIGA", "7102");
+		ListView stats = stats(screen);
+		AppHost.await(() -> stats.getAdapter() != null && stats.getAdapter().getCount() > 0);
+		assertEquals("[48 الأهداف المسجلة , 18 الأهداف المستقبلة , 340 التسديدات , 160 على المرمى , "
+				+ "40 البطاقات الصفراء , 4 البطاقات الحمراء , 200 الأخطاء , 30 التسلل ]", rows(stats).toString());
+	}
+
+	@Test
+	public void barAndDrawerShareMailSetRefreshOpenNotificationsSwitchLeagueAndGoBack() {
+		TeamActivity screen = open("EPL", "6154");
+		Application app = RuntimeEnvironment.getApplication();
+		View bar = screen.getActionBar().getCustomView();
+
+		bar.findViewById(R.id.btn_share).performClick();
+		Intent share = shadowOf(app).getNextStartedActivity();
+		assertEquals("شارك.....", share.getStringExtra(Intent.EXTRA_TITLE));
+		assertEquals("text/plain", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+		screen.findViewById(R.id.btnSupportEmail).performClick();
+		Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "support@feeds.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+		screen.findViewById(R.id.btnDataRefresh).performClick();
+		Dialog refresh = ShadowDialog.getLatestDialog();
+		((SeekBar) refresh.findViewById(R.id.seekbar)).setProgress(10);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		assertEquals(30, prefs.getInt("refreshRate", 0));
+		((ToggleButton) refresh.findViewById(R.id.toggleButton)).performClick();
+		assertEquals(false, prefs.getBoolean("isAutoRefreshOn", true));
+		assertEquals(15, prefs.getInt("refreshRate", 0));
+		refresh.dismiss();
+
+		screen.findViewById(R.id.btnNotification).performClick();
+		assertEquals(NotificationActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		bar.findViewById(R.id.btn_refresh1).performClick();
+		DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+		awaitDrawn(screen, () -> drawer.isDrawerOpen(screen.findViewById(R.id.left_Drawer)));
+		ListView leagues = (ListView) screen.findViewById(R.id.listSlidingDrawer);
+		click(leagues, 1);
+		final Intent[] league = new Intent[1];
+		awaitDrawn(screen, () -> (league[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(LeagueLevelActivity.class.getName(), league[0].getComponent().getClassName());
+		assertEquals("LALIGA", league[0].getStringExtra("league_code"));
+
+		bar.findViewById(R.id.imgActionBarArrow).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	/** Opens the app, then the team screen with the extras the league's teams grid puts. */
+	private static TeamActivity open(String league, String team) {
+		// Each run of the app starts with the counter at 0; the test runs share one class loader.
+		TeamActivity.isNotSelect = 0;
+		AppHost.launch(MainLevelActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class);
+		intent.putExtra("teamid", team);
+		intent.putExtra("leagueid", league);
+		TeamActivity screen = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();
+		AppHost.await(() -> screen.spin.getAdapter() != null);
+		return screen;
+	}
+
+	/** Runs the looper with the screen's frames drawn, as the drawer's slide needs, until the condition holds. */
+	private static void awaitDrawn(TeamActivity screen, Callable<Boolean> condition) {
+		View decor = screen.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		AppHost.await(() -> {
+			decor.draw(canvas);
+			return condition.call();
+		});
+	}
+
+	private static Fragment tab(TeamActivity screen, Class<?> type) {
+		for (Fragment fragment : screen.getSupportFragmentManager().getFragments())
+			if (type.isInstance(fragment))
+				return fragment;
+		throw new AssertionError(type.getName());
+	}
+
+	private static ListView matches(TeamActivity screen) {
+		return ((TeamMacthesFragment) tab(screen, TeamMacthesFragment.class)).teamMatches_listview;
+	}
+
+	private static ListView squad(TeamActivity screen) {
+		return ((TeamSquadFragment) tab(screen, TeamSquadFragment.class)).teamSquadListview;
+	}
+
+	private static ListView stats(TeamActivity screen) {
+		return ((TeamStatsFragment) tab(screen, TeamStatsFragment.class)).teamMatches_listview;
+	}
+
+	private static void click(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 1);
+	}
+
+	private static List<String> rows(ListView list) {
+		return list.getAdapter() == null ? new ArrayList<String>() : rows(list.getAdapter(), list);
+	}
+
+	private static List<String> rows(android.widget.Adapter adapter, ViewGroup parent) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++)
+			rows.add(texts(adapter.getView(i, null, parent)));
+		return rows;
+	}
+
+	private static String words(String row, String... words) {
+		List<String> found = new ArrayList<String>();
+		for (String word : words)
+			if (row.contains(word))
+				found.add(word);
+		return found.toString();
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	private static String extras(Intent intent, String... keys) {
+		StringBuilder all = new StringBuilder();
+		for (String key : keys)
+			all.append(intent.getStringExtra(key)).append(' ');
+		return all.toString().trim() + (keys.length > 0 ? " " : "");
+	}
+
+	/** The texts a view shows, in order. */
+	private static String texts(View view) {
+		if (view instanceof TextView)
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+		return all.toString();
+	}
+}

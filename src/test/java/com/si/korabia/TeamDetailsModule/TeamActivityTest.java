@@ -87,8 +87,8 @@ public class TeamActivityTest {
 		click(matches, 0);
 		Intent match = shadowOf(app).getNextStartedActivity();
 		assertEquals(MatchDetailActivity.class.getName(), match.getComponent().getClassName());
-		assertEquals("744001 آرسنال تشيلسي EPL 1 Y ", extras(match, "gamecode", "hometeamname", "awayteamname",
-				"leaguecode", "tier", "commentaryValue", "agg"));
+		assertEquals("[744001, آرسنال, تشيلسي, EPL, 1, Y, ]", extras(match, "gamecode", "hometeamname", "awayteamname",
+				"leaguecode", "tier", "commentaryValue", "agg").toString());
 	}
 
 	@Test
@@ -221,23 +221,15 @@ public class TeamActivityTest {
 		return rows;
 	}
 
-	private static String words(String row, String... words) {
-		List<String> found = new ArrayList<String>();
-		for (String word : words)
-			if (row.contains(word))
-				found.add(word);
-		return found.toString();
-	}
-
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
-	private static String extras(Intent intent, String... keys) {
-		StringBuilder all = new StringBuilder();
+	private static List<String> extras(Intent intent, String... keys) {
+		List<String> values = new ArrayList<String>();
 		for (String key : keys)
-			all.append(intent.getStringExtra(key)).append(' ');
-		return all.toString().trim() + (keys.length > 0 ? " " : "");
+			values.add(intent.getStringExtra(key));
+		return values;
 	}
 
 	/** The texts a view shows, in order. */

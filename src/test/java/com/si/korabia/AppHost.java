@@ -25,8 +25,8 @@ public final class AppHost {
 	}
 
 	/**
-	 * Lets the background work that an earlier test left running end, and drops what it posted,
-	 * so that it does not reach this test's app.
+	 * Lets the background work that an earlier test left running end, and drops the results it
+	 * posted, so that they do not reach this test's app.
 	 */
 	private static void settle() {
 		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
@@ -37,7 +37,13 @@ public final class AppHost {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
-		((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+		try {
+			java.lang.reflect.Method results = android.os.AsyncTask.class.getDeclaredMethod("getMainHandler");
+			results.setAccessible(true);
+			((android.os.Handler) results.invoke(null)).removeCallbacksAndMessages(null);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Starts the replacement server once and routes every HTTP request through it. */

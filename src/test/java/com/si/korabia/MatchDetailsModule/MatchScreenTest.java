@@ -23,6 +23,7 @@ import android.widget.ToggleButton;
 
 import com.si.korabia.AppHost;
 import com.si.korabia.MainModule.MainLevelActivity;
+import com.si.korabia.GlobalApplication;
 import com.si.korabia.R;
 import com.si.korabia.SplashActivity;
 
@@ -195,6 +196,8 @@ public class MatchScreenTest {
 	@Test
 	public void notificationOpensTheMatchWithTheAggregateValue() {
 		AppHost.serve();
+		// only a device that registered earlier gets pushes
+		GlobalApplication.getInstance().setDeviceToken("APA91-registered-earlier");
 		Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
 				.putExtra("gameid", "744001").putExtra("league", "EPL").putExtra("isFromNotification", true);
 		Robolectric.buildActivity(SplashActivity.class, tap).setup();

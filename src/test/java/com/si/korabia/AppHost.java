@@ -107,4 +107,17 @@ public final class AppHost {
 		Robolectric.buildActivity(SplashActivity.class, launch).setup();
 		return next(until);
 	}
+
+	/** The texts a view shows, in order, each followed by a space. */
+	public static String texts(android.view.View view) {
+		if (view.getVisibility() != android.view.View.VISIBLE)
+			return "";
+		if (view instanceof android.widget.TextView)
+			return ((android.widget.TextView) view).getText() + " ";
+		StringBuilder all = new StringBuilder();
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+		return all.toString();
+	}
 }

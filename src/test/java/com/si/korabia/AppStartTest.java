@@ -48,10 +48,10 @@ public class AppStartTest {
 		System.out.println("Tabs: " + tabs);
 		System.out.println("Today's matches:");
 		for (int i = 0; i < matches.getAdapter().getCount(); i++)
-			System.out.println("  " + texts(matches.getAdapter().getView(i, null, matches)));
+			System.out.println("  " + AppHost.texts(matches.getAdapter().getView(i, null, matches)));
 		System.out.println("Leagues:");
 		for (int i = 0; i < leagues.getAdapter().getCount(); i++)
-			System.out.println("  " + texts(leagues.getAdapter().getView(i, null, leagues)));
+			System.out.println("  " + AppHost.texts(leagues.getAdapter().getView(i, null, leagues)));
 
 		View decor = main.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -64,20 +64,9 @@ public class AppStartTest {
 		assertEquals("كورابيا", title);
 		assertEquals("[اختر الدوري, المباريات الحالية]", tabs.toString());
 		assertEquals(3, matches.getAdapter().getCount());
-		assertTrue(texts(matches.getAdapter().getView(0, null, matches)).contains("آرسنال"));
+		assertTrue(AppHost.texts(matches.getAdapter().getView(0, null, matches)).contains("آرسنال"));
 		assertEquals(2, leagues.getAdapter().getCount());
 		// A first launch registers during the splash's wait: the main screen still opens once.
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-	}
-
-	/** The texts a row shows, in order. */
-	static String texts(View view) {
-		if (view instanceof TextView)
-			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-		return all.toString();
 	}
 }

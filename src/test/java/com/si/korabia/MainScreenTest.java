@@ -147,7 +147,7 @@ public class MainScreenTest {
 	public void chooseLeagueAndTheDrawerListOpenTheLeague() {
 		open();
 		ListView leagues = (ListView) main.findViewById(R.id.chooseLeagueFragment_listview);
-		assertEquals("الدوري الإسباني ", AppStartTest.texts(leagues.getAdapter().getView(1, null, leagues)));
+		assertEquals("الدوري الإسباني ", AppHost.texts(leagues.getAdapter().getView(1, null, leagues)));
 		leagues.performItemClick(leagues.getAdapter().getView(1, null, leagues), 1, 0);
 		Intent league = started();
 		assertEquals(LeagueLevelActivity.class.getName(), league.getComponent().getClassName());
@@ -178,8 +178,8 @@ public class MainScreenTest {
 		assertEquals("تطبيقات أخرى", ((TextView) apps.findViewById(R.id.title_league)).getText().toString());
 		ListView list = (ListView) apps.findViewById(R.id.list_page);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("كريكيت مباشر نتائج التنس ", AppStartTest.texts(list.getAdapter().getView(0, null, list))
-				+ AppStartTest.texts(list.getAdapter().getView(1, null, list)));
+		assertEquals("كريكيت مباشر نتائج التنس ", AppHost.texts(list.getAdapter().getView(0, null, list))
+				+ AppHost.texts(list.getAdapter().getView(1, null, list)));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent view = started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -253,7 +253,7 @@ public class MainScreenTest {
 	}
 
 	private String row(int position) {
-		return AppStartTest.texts(view(position));
+		return AppHost.texts(view(position));
 	}
 
 	private static Intent started() {

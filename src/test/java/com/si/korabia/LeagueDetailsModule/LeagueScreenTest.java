@@ -236,17 +236,7 @@ public class LeagueScreenTest {
 	static List<String> rows(AdapterView<?> list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			rows.add(texts(list.getAdapter().getView(i, null, (ViewGroup) list)).trim());
+			rows.add(AppHost.texts(list.getAdapter().getView(i, null, (ViewGroup) list)).trim());
 		return rows;
-	}
-
-	static String texts(View view) {
-		if (view instanceof TextView)
-			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-		return all.toString();
 	}
 }

@@ -308,19 +308,7 @@ public class MatchScreenTest {
 	private static List<String> rows(ListView list) {
 		List<String> all = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			all.add(texts(list.getAdapter().getView(i, null, list)).trim().replaceAll("\\s+", " "));
+			all.add(AppHost.texts(list.getAdapter().getView(i, null, list)).trim().replaceAll("\\s+", " "));
 		return all;
-	}
-
-	private static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE)
-			return "";
-		if (view instanceof TextView)
-			return ((TextView) view).getText() + " ";
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-		return all.toString();
 	}
 }

@@ -217,7 +217,7 @@ public class TeamActivityTest {
 	private static List<String> rows(android.widget.Adapter adapter, ViewGroup parent) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++)
-			rows.add(texts(adapter.getView(i, null, parent)));
+			rows.add(AppHost.texts(adapter.getView(i, null, parent)));
 		return rows;
 	}
 
@@ -230,16 +230,5 @@ public class TeamActivityTest {
 		for (String key : keys)
 			values.add(intent.getStringExtra(key));
 		return values;
-	}
-
-	/** The texts a view shows, in order. */
-	private static String texts(View view) {
-		if (view instanceof TextView)
-			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-		return all.toString();
 	}
 }

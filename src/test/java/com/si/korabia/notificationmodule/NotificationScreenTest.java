@@ -197,12 +197,6 @@ public class NotificationScreenTest {
 	}
 
 	private static String texts(View view) {
-		if (view instanceof TextView)
-			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-		return all.toString().replaceAll("  +", " ");
+		return AppHost.texts(view).replaceAll("  +", " ");
 	}
 }

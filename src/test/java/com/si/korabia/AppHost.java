@@ -120,4 +120,23 @@ public final class AppHost {
 				all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
 		return all.toString();
 	}
+
+	/** As await, with the activity's window drawn on each turn as frames draw it: a drawer slides only in draw. */
+	public static void awaitDrawn(Activity activity, Callable<Boolean> condition) {
+		android.graphics.Canvas canvas = new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+		await(() -> {
+			activity.getWindow().getDecorView().draw(canvas);
+			return condition.call();
+		});
+	}
+
+	/** A finger drags the list down from its top by 100dp and lets go. */
+	public static void pull(android.widget.ListView list) {
+		float y = 100 * list.getResources().getDisplayMetrics().density;
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 5, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 20, 5 + y / 2, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 20, 5 + y, 0));
+	}
 }

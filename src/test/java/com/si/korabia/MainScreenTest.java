@@ -13,12 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -72,7 +69,7 @@ public class MainScreenTest {
 		assertEquals("", match.getStringExtra("agg"));
 
 		feed("none.txt");
-		pull();
+		AppHost.pull(matches);
 		AppHost.await(() -> matches.getAdapter().getCount() == 0);
 		TextView empty = (TextView) matches.getEmptyView();
 		assertEquals(View.VISIBLE, empty.getVisibility());
@@ -116,7 +113,7 @@ public class MainScreenTest {
 		idle(60);
 		idle(60);
 		assertTrue(row(0).contains("آرسنال"));
-		pull();
+		AppHost.pull(matches);
 		AppHost.await(() -> row(0).contains("ليفربول"));
 	}
 
@@ -154,10 +151,10 @@ public class MainScreenTest {
 		assertEquals("LALIGA", league.getStringExtra("league_code"));
 
 		main.findViewById(R.id.btnSliding).performClick();
-		AppHost.await(() -> frame() && main.mDrawerLayout.isDrawerOpen(main.layleft_drawer));
+		AppHost.awaitDrawn(main, () -> main.mDrawerLayout.isDrawerOpen(main.layleft_drawer));
 		ListView drawer = (ListView) main.findViewById(R.id.listSlidingDrawer);
 		drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
-		AppHost.await(() -> frame() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		AppHost.awaitDrawn(main, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		league = started();
 		assertEquals(LeagueLevelActivity.class.getName(), league.getComponent().getClassName());
 		assertEquals("EPL", league.getStringExtra("league_code"));
@@ -223,13 +220,13 @@ public class MainScreenTest {
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		feed("later.txt");
-		pull();
+		AppHost.pull(matches);
 		settle();
 		assertTrue(row(0).contains("آرسنال"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		shadowOf(cm).setActiveNetworkInfo(online);
-		pull();
+		AppHost.pull(matches);
 		AppHost.await(() -> row(0).contains("ليفربول"));
 		assertTrue(row(2).contains("إشبيلية"));
 		matches.performItemClick(view(2), 2, 0);
@@ -240,12 +237,6 @@ public class MainScreenTest {
 		main = AppHost.launch(MainLevelActivity.class);
 		matches = (ListView) main.findViewById(R.id.listCurrentMatches);
 		AppHost.await(() -> matches.getAdapter() != null && matches.getAdapter().getCount() > 0);
-	}
-
-	/** The screen draws a frame, which moves the drawer on as it slides. */
-	private boolean frame() {
-		main.getWindow().getDecorView().draw(new Canvas());
-		return true;
 	}
 
 	private View view(int position) {
@@ -288,15 +279,6 @@ public class MainScreenTest {
 				throw new RuntimeException(e);
 			}
 		}
-	}
-
-	/** A finger drags the list down from its top by 100dp and lets go. */
-	private void pull() {
-		float y = 100 * main.getResources().getDisplayMetrics().density;
-		long t = SystemClock.uptimeMillis();
-		matches.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		matches.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 5 + y / 2, 0));
-		matches.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 5 + y, 0));
 	}
 
 	/** Taps the bell of a row and returns the alerts dialog's event list once it shows its rows. */

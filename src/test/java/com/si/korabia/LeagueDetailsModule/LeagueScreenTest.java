@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 
 import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
 import com.si.korabia.PullToRefresh.PullToRefresh;
@@ -39,7 +36,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The league screen, opened from the main screen's league list, on the replacement server's feeds. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,10 +94,7 @@ public class LeagueScreenTest {
 			Files.write(feed, kickoff.replace("5'", "9'").replace("[\"0\",\"0\"]", "[\"1\",\"0\"]")
 					.getBytes(StandardCharsets.UTF_8));
 			long pulled = SystemClock.uptimeMillis();
-			float down = list.getTop() + 1, up = down + 100 * list.getResources().getDisplayMetrics().density;
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, down, 0));
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, up, 0));
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, up, 0));
+			AppHost.pull(list);
 			AppHost.await(() -> rows(list).toString().contains("9'"));
 			assertTrue(SystemClock.uptimeMillis() - pulled < 5000); // before the next 10 s poll
 			assertEquals("[تنبيه 9' 1 0 برشلونة أتلتيكو مدريد]", rows(list).toString());
@@ -188,10 +181,10 @@ public class LeagueScreenTest {
 
 		league.findViewById(R.id.btnSliding).performClick();
 		View panel = league.findViewById(R.id.left_Drawer);
-		drawFramesUntil(league, () -> league.mDrawerLayout.isDrawerOpen(panel));
+		AppHost.awaitDrawn(league, () -> league.mDrawerLayout.isDrawerOpen(panel));
 		AdapterView<?> drawer = (AdapterView<?>) league.findViewById(R.id.listSlidingDrawer);
 		drawer.performItemClick(drawer.getAdapter().getView(1, null, (ViewGroup) drawer), 1, 1);
-		drawFramesUntil(league, () -> league.isFinishing());
+		AppHost.awaitDrawn(league, () -> league.isFinishing());
 		LeagueLevelActivity laliga = AppHost.next(LeagueLevelActivity.class);
 		assertEquals("LALIGA", laliga.getIntent().getStringExtra(LeagueLevelActivity.INTENT_DATA_LEAGUE_CODE));
 		assertEquals("الدوري الإسباني", ((TextView) laliga.findViewById(R.id.txtActionBarTitle)).getText());
@@ -201,14 +194,6 @@ public class LeagueScreenTest {
 		assertTrue(laliga.isFinishing());
 	}
 
-	/** Runs the looper and draws the screen, as frames do, until the condition holds (drawer slides run in draw). */
-	static void drawFramesUntil(LeagueLevelActivity activity, Callable<Boolean> condition) {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-		AppHost.await(() -> {
-			activity.getWindow().getDecorView().draw(canvas);
-			return condition.call();
-		});
-	}
 
 	static String extras(Intent intent, String... keys) {
 		StringBuilder all = new StringBuilder();

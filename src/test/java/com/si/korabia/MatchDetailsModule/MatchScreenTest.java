@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -68,7 +65,7 @@ public class MatchScreenTest {
 		assertTrue(rows.get(3).contains("2-0") && rows.get(3).contains("والكوت"));
 		assertTrue(rows.get(7).contains("81'") && rows.get(7).contains("جيرو") && rows.get(7).contains("12"));
 		assertTrue(rows.get(10).contains("62'") && rows.get(10).contains("بطاقة حمراء"));
-		pull(list);
+		AppHost.pull(list);
 		assertEquals(1f, list.getAlpha(), 0);
 
 		match.onBackPressed();
@@ -240,18 +237,11 @@ public class MatchScreenTest {
 		TextView status = (TextView) page.findViewById(R.id.match_status);
 		String shown = status.getText().toString();
 		status.setText("");
-		pull(list);
+		AppHost.pull(list);
 		assertEquals(0.5f, list.getAlpha(), 0);
 		AppHost.await(() -> status.getText().length() > 0);
 		assertEquals(shown, status.getText().toString());
 		assertEquals("the refresh has ended", 1f, list.getAlpha(), 0);
-	}
-
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 20, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 20, 200, 0));
 	}
 
 	private static void idle() {

@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 /**
  * The team screen, opened as the league's teams grid opens it, on the replacement server's EPL and
@@ -152,11 +149,11 @@ public class TeamActivityTest {
 
 		bar.findViewById(R.id.btn_refresh1).performClick();
 		DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
-		awaitDrawn(screen, () -> drawer.isDrawerOpen(screen.findViewById(R.id.left_Drawer)));
+		AppHost.awaitDrawn(screen, () -> drawer.isDrawerOpen(screen.findViewById(R.id.left_Drawer)));
 		ListView leagues = (ListView) screen.findViewById(R.id.listSlidingDrawer);
 		click(leagues, 1);
 		final Intent[] league = new Intent[1];
-		awaitDrawn(screen, () -> (league[0] = shadowOf(app).getNextStartedActivity()) != null);
+		AppHost.awaitDrawn(screen, () -> (league[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(LeagueLevelActivity.class.getName(), league[0].getComponent().getClassName());
 		assertEquals("LALIGA", league[0].getStringExtra("league_code"));
 
@@ -177,15 +174,6 @@ public class TeamActivityTest {
 		return screen;
 	}
 
-	/** Runs the looper with the screen's frames drawn, as the drawer's slide needs, until the condition holds. */
-	private static void awaitDrawn(TeamActivity screen, Callable<Boolean> condition) {
-		View decor = screen.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-		AppHost.await(() -> {
-			decor.draw(canvas);
-			return condition.call();
-		});
-	}
 
 	private static Fragment tab(TeamActivity screen, Class<?> type) {
 		for (Fragment fragment : screen.getSupportFragmentManager().getFragments())

@@ -303,13 +303,7 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 			
 			Log.d(LOG_TAG,"jdoe commentary value:" + commentaryValueStr);
 			
-			//fixed values override the passed ones
-			tier =6;
-			leagueCode = "qata";
-			gameCode = "2014030710958";
-			
-			// The setters run after the fixed values are assigned, so the singleton receives those
-			// tier, league and game code values.
+			// The singleton receives the tier, league and game code of the match picked.
 			MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).setLeagueCode(leagueCode);
 			MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).setTier(tier);
 			MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).setHomeTeamName(homeTeamName);

@@ -544,7 +544,7 @@ public class MatchDetailParser {
                     goalEvent.eventTime = eventStr.split("~")[0] + "'";
                     goalEvent.playerName = eventStr.split("~")[3].split("#")[0];
                     String playerId = eventStr.split("~")[3].split("#")[1];
-                    goalEvent.assistSting = eventStr.split("~")[4];
+                    goalEvent.assistSting = eventStr.split("~", -1)[4];
                     goalEvent.playerJerseyNo = getJerseyNoForPlayerFromLineUpData(playerId, lineupData, true);
                     if (eventStr.split("~")[1].equalsIgnoreCase("goal")) {
                         goalEvent.goalType = ScorecardGoalEvent.GOAL_TYPE.GOAL;
@@ -600,7 +600,7 @@ public class MatchDetailParser {
                     goalEvent.eventTime = eventStr.split("~")[0] + "'";
                     goalEvent.playerName = eventStr.split("~")[3].split("#")[0];
                     String playerId = eventStr.split("~")[3].split("#")[1];
-                    goalEvent.assistSting = eventStr.split("~")[4];
+                    goalEvent.assistSting = eventStr.split("~", -1)[4];
                     goalEvent.playerJerseyNo = getJerseyNoForPlayerFromLineUpData(playerId, lineupData, true);
                     if (eventStr.split("~")[1].equalsIgnoreCase("goal")) {
                         goalEvent.goalType = ScorecardGoalEvent.GOAL_TYPE.GOAL;
@@ -784,13 +784,12 @@ public class MatchDetailParser {
     }
 
     /**
-     * The input is "yyyyMMdd hh:mm" read as GMT. The result is "yyyyMMdd HH:mm" in the device's
+     * The input is "yyyyMMdd HH:mm" read as GMT. The result is "yyyyMMdd HH:mm" in the device's
      * default zone. For example, "... 18:30" in GMT becomes "... 20:30" on a device two hours
-     * ahead. The input pattern uses "hh", but the default lenient parsing still accepts hours from
-     * 13 to 23.
+     * ahead.
      */
     private String getDateInDeviceTimezone(String oldstring) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd hh:mm");
+        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd HH:mm");
         formatter1.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         Date myDate1 = null;

@@ -33,13 +33,10 @@ public class ScorecardBookingsEvent implements Comparable<ScorecardBookingsEvent
 	}else{
 	
 	try {
-		String thisEventTime_str = this.eventTime.replace("'", "");
-		String otherEventTime_str = otherBookingEvent.eventTime.replace("'", "");
-		
-		// Times such as "45'" are compared as whole numbers after the apostrophes are stripped; a
-		// value like "45+2" fails to parse.
-		int thisEventTime = Integer.parseInt(thisEventTime_str);
-		int otherEventTime = Integer.parseInt(otherEventTime_str);
+		// Times are compared as goal times are: "45+2'" after "45'" and before "46'", and a null
+		// or unparsable time last.
+		int thisEventTime = ScorecardGoalEvent.minutes(this.eventTime);
+		int otherEventTime = ScorecardGoalEvent.minutes(otherBookingEvent.eventTime);
 	    
 		if(thisEventTime == otherEventTime){
 	    	result = 0;

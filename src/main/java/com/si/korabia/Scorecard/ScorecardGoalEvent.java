@@ -3,8 +3,8 @@ package com.si.korabia.Scorecard;
 import android.util.Log;
 
 /**
- * Goal events are ordered by minute parsed from eventTime; ties, null or unparsable times compare
- * as equal, so sorting keeps no other order among them.
+ * Goal events are ordered by minute parsed from eventTime, stoppage time after its minute ("45+2'"
+ * after "45'" and before "46'"); null or unparsable times come last. Ties keep no other order.
  */
 public class ScorecardGoalEvent implements Comparable<ScorecardGoalEvent> {
     public static String LOG_TAG ="ScorecardGoalEvent";
@@ -40,12 +40,8 @@ public class ScorecardGoalEvent implements Comparable<ScorecardGoalEvent> {
             Log.d(LOG_TAG,"Comparing Goals :ERROR: other goal is null");
         } else {
             try{
-                // Stripping apostrophes lets a time like "45'" parse as 45; a value such as
-                // "45+2'" still fails to parse and falls through to the catch, giving 0.
-                String thisEventTime_str =  eventTime.replace("'", "");
-                String otherEventTime_str = otherGoal.eventTime.replace("'", "");
-                int thisGoalTime = Integer.parseInt(thisEventTime_str);
-                int otherGoalTime = Integer.parseInt(otherEventTime_str);
+                int thisGoalTime = minutes(eventTime);
+                int otherGoalTime = minutes(otherGoal.eventTime);
 
                 if(thisGoalTime != otherGoalTime){
                     if(thisGoalTime < otherGoalTime){
@@ -60,5 +56,18 @@ public class ScorecardGoalEvent implements Comparable<ScorecardGoalEvent> {
             }
         }
         return result;
+    }
+
+    /**
+     * An event time as a sort key: "45'" gives 4500 and "45+2'" gives 4502. A null or unparsable
+     * time gives Integer.MAX_VALUE, so every such time sorts last and the order stays consistent.
+     */
+    static int minutes(String eventTime) {
+        try {
+            String[] parts = (eventTime + "+0").replace("'", "").split("[+]");
+            return Integer.parseInt(parts[0].trim()) * 100 + Integer.parseInt(parts[1].trim());
+        } catch (Exception e) {
+            return Integer.MAX_VALUE;
+        }
     }
 }

@@ -40,11 +40,12 @@ public class ScorecardGoalsAdapter extends BaseAdapter{
         eventsData = data;
         inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Every construction overwrites the shared team colours in MatchDetailDataAccess with red
-        // for home and white for away, so colours set there earlier do not survive creating this
-        // adapter.
-        MatchDetailDataAccess.getInstance(context).setHomeTeamColor(Color.parseColor("#ff0000"));
-        MatchDetailDataAccess.getInstance(context).setAwayTeamColor(Color.parseColor("#ffffff"));
+        // Red for home and white for away stand in only while MatchDetailDataAccess has no team
+        // colours yet; colours stored there earlier are kept.
+        if (MatchDetailDataAccess.getInstance(context).getHomeTeamColor() == 0) {
+            MatchDetailDataAccess.getInstance(context).setHomeTeamColor(Color.parseColor("#ff0000"));
+            MatchDetailDataAccess.getInstance(context).setAwayTeamColor(Color.parseColor("#ffffff"));
+        }
         initializeFonts();
     }
     @Override
@@ -177,14 +178,18 @@ public class ScorecardGoalsAdapter extends BaseAdapter{
             holder.awayJersey_tv.setTextColor(awayTeamTextColor);
         }
 
-        // A null goalType matches no branch, so the label and colours from a recycled row are left
-        // as they were.
+        // Goal time and player names start in the plain colour of the label, which keeps it, since
+        // a recycled row may have shown an own goal or penalty.
+        holder.goalTime_tv.setTextColor(holder.ownGoal_tv.getTextColors());
+        holder.homePlayerName_tv.setTextColor(holder.ownGoal_tv.getTextColors());
+        holder.awayPlayerName_tv.setTextColor(holder.ownGoal_tv.getTextColors());
+
+        // A null goalType matches no branch, so the label from a recycled row is left as it was.
         if(event.goalType == ScorecardGoalEvent.GOAL_TYPE.GOAL){
-            // Plain goals clear the label but do not reset goal time or player name colours, so a
-            // recycled row that showed an own goal or penalty can keep those colours.
+            // Plain goals clear the label; the colours were reset above.
             holder.ownGoal_tv.setText("");
         } else if(event.goalType == ScorecardGoalEvent.GOAL_TYPE.OWN_GOAL){
-            holder.ownGoal_tv.setText("\u0647\u062f\ufffd? \u0645\u0639\u0643\u0648\u0633");
+            holder.ownGoal_tv.setText("\u0647\u062f\u0641 \u0645\u0639\u0643\u0648\u0633");
             holder.goalTime_tv.setTextColor(context.getResources().getColor(R.color.matchdetail_scorecardfrag_owngoal_txtcolor));
             //own goal: jersey takes the opposing team's colour
             jerseyDrawable  = (Drawable) context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
@@ -207,7 +212,7 @@ public class ScorecardGoalsAdapter extends BaseAdapter{
 
 
         } else if(event.goalType == ScorecardGoalEvent.GOAL_TYPE.PEN_GOAL) {
-            holder.ownGoal_tv.setText("\u0647\u062f\ufffd? \u0645\u0646 \u0631\u0643\u0644\u0629 \u062c\u0632\u0627\u0621");
+            holder.ownGoal_tv.setText("\u0647\u062f\u0641 \u0645\u0646 \u0631\u0643\u0644\u0629 \u062c\u0632\u0627\u0621");
             holder.goalTime_tv.setTextColor(context.getResources().getColor(R.color.matchdetail_scorecardfrag_owngoal_txtcolor));
 
         } else if (event.goalType == ScorecardGoalEvent.GOAL_TYPE.PEN_MISSED) {

@@ -3,8 +3,8 @@ package com.si.korabia.Scorecard;
 import android.util.Log;
 
 /**
- * Substitutions are ordered by minute parsed from eventTime; ties, null or unparsable times
- * compare as equal.
+ * Substitutions are ordered by minute parsed from eventTime, as goals are (see
+ * ScorecardGoalEvent.minutes); ties compare as equal.
  */
 public class ScorecardSubstitutionEvent implements Comparable<ScorecardSubstitutionEvent> {
 
@@ -36,12 +36,8 @@ public class ScorecardSubstitutionEvent implements Comparable<ScorecardSubstitut
             Log.d(LOG_TAG, "Comparing Substitutions :ERROR: otherSubEvent is null");
         } else {
             try {
-                // Stripping apostrophes lets a time like "60'" parse as 60; a value such as
-                // "90+1'" still fails to parse and falls through to the catch, giving 0.
-                String thisEventTime_str = eventTime.replace("'", "");
-                String otherEventTime_str = otherSubEvent.eventTime.replace("'", "");
-                int thisEventTime = Integer.parseInt(thisEventTime_str);
-                int otherEventTime = Integer.parseInt(otherEventTime_str);
+                int thisEventTime = ScorecardGoalEvent.minutes(eventTime);
+                int otherEventTime = ScorecardGoalEvent.minutes(otherSubEvent.eventTime);
 
 
                 if (thisEventTime != otherEventTime) {

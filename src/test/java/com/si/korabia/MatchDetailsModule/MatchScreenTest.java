@@ -22,6 +22,10 @@ import com.si.korabia.AppHost;
 import com.si.korabia.MainModule.MainLevelActivity;
 import com.si.korabia.GlobalApplication;
 import com.si.korabia.R;
+import com.si.korabia.Scorecard.ScorecardBookingsEvent;
+import com.si.korabia.Scorecard.ScorecardGoalEvent;
+import com.si.korabia.Scorecard.ScorecardGoalsAdapter;
+import com.si.korabia.Scorecard.ScorecardSubstitutionEvent;
 import com.si.korabia.SplashActivity;
 
 import org.junit.Before;
@@ -38,7 +42,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 /**
  * The match screen as its user reaches it: from a row of today's matches on the main screen (or a
@@ -202,6 +209,81 @@ public class MatchScreenTest {
 		assertEquals("3-3", match.getIntent().getStringExtra("agg"));
 		View card = loaded(match).scorecardFragment.getView();
 		assertEquals("مجموع المباراتين: 3-3", text(card, R.id.agg_score));
+	}
+
+	@Test
+	public void parserReadsANoonKickOffAndGoalsWithNoAssist() throws Exception {
+		launch();
+		MatchDetailParser parser = MatchDetailParser.getInstance(RuntimeEnvironment.getApplication());
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+			assertEquals("12:30", parser.parseMatchBoxData(GlobalApplication.getInstance().getBaseURL() + "EPL_score_noon.txt").MatchStatus);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		String doc = "teams=ليفربول~6156|إيفرتون~6157&homelineup=6003~سواريز~7&awaylineup=6103~لوكاكو~17&homesubs=6004~ستيرلينغ~31"
+				+ "&awaysubs=6104~ميراياس~11&f5=x&f6=x&homeevents=30~goal~0~سواريز#6003~&awayevents=52~goal~0~لوكاكو#6103~&f9=x&penalties=no";
+		parser.parseScorecardFragData(doc, parser.parseLineupsData(doc));
+		assertEquals(2, parser.goalEvents.size());
+		assertEquals("7 17", parser.goalEvents.get(0).playerJerseyNo + " " + parser.goalEvents.get(1).playerJerseyNo);
+		assertEquals("", parser.goalEvents.get(0).assistSting + parser.goalEvents.get(1).assistSting);
+	}
+
+	@Test
+	public void goalsBookingsAndSubstitutionsSortStoppageTimeByItsMinute() {
+		List<ScorecardGoalEvent> goals = new ArrayList<ScorecardGoalEvent>();
+		List<ScorecardBookingsEvent> cards = new ArrayList<ScorecardBookingsEvent>();
+		List<ScorecardSubstitutionEvent> subs = new ArrayList<ScorecardSubstitutionEvent>();
+		for (String time : new String[] { null, "80'", "90+2'", "20'", "45+1'", "46'" }) {
+			goals.add(new ScorecardGoalEvent());
+			cards.add(new ScorecardBookingsEvent());
+			subs.add(new ScorecardSubstitutionEvent());
+			goals.get(goals.size() - 1).eventTime = cards.get(cards.size() - 1).eventTime = subs.get(subs.size() - 1).eventTime = time;
+		}
+		Collections.sort(goals);
+		Collections.sort(cards);
+		Collections.sort(subs);
+		String order = "[20', 45+1', 46', 80', 90+2', null]";
+		assertEquals(order, goals.stream().map(e -> e.eventTime).collect(Collectors.toList()).toString());
+		assertEquals(order, cards.stream().map(e -> e.eventTime).collect(Collectors.toList()).toString());
+		assertEquals(order, subs.stream().map(e -> e.eventTime).collect(Collectors.toList()).toString());
+	}
+
+	@Test
+	public void goalRowsKeepTheTeamColoursAndARecycledRowItsPlainColours() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		MatchDetailDataAccess.getInstance(app).setHomeTeamColor(0xFFEF0107);
+		MatchDetailDataAccess.getInstance(app).setAwayTeamColor(0xFF034694);
+		ArrayList<ScorecardGoalEvent> goals = new ArrayList<ScorecardGoalEvent>();
+		for (ScorecardGoalEvent.GOAL_TYPE type : new ScorecardGoalEvent.GOAL_TYPE[] { ScorecardGoalEvent.GOAL_TYPE.OWN_GOAL, ScorecardGoalEvent.GOAL_TYPE.GOAL }) {
+			goals.add(new ScorecardGoalEvent());
+			goals.get(goals.size() - 1).goalType = type;
+			goals.get(goals.size() - 1).eventByTeam = ScorecardGoalEvent.TEAM_ENUM.HOME;
+		}
+		ScorecardGoalsAdapter adapter = new ScorecardGoalsAdapter(app, goals);
+		assertEquals(0xFFEF0107, MatchDetailDataAccess.getInstance(app).getHomeTeamColor());
+		assertEquals(0xFF034694, MatchDetailDataAccess.getInstance(app).getAwayTeamColor());
+		View ownGoal = adapter.getView(0, null, null);
+		assertEquals("هدف معكوس", text(ownGoal, R.id.ownGoal_tv));
+		View plain = adapter.getView(1, null, null), recycled = adapter.getView(1, ownGoal, null);
+		for (int id : new int[] { R.id.goalTime_tv, R.id.homePlayerName_tv })
+			assertEquals(((TextView) plain.findViewById(id)).getCurrentTextColor(), ((TextView) recycled.findViewById(id)).getCurrentTextColor());
+	}
+
+	@Test
+	public void theOlderMatchScreenLoadsTheMatchPicked() {
+		ListView matches = (ListView) launch().findViewById(R.id.listCurrentMatches);
+		matches.performItemClick(matches.getAdapter().getView(LIVE, null, matches), LIVE, LIVE);
+		Intent[] picked = new Intent[1];
+		AppHost.await(() -> (picked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		CopyOfMatchDetailActivity copy = Robolectric.buildActivity(CopyOfMatchDetailActivity.class,
+				picked[0].setClass(RuntimeEnvironment.getApplication(), CopyOfMatchDetailActivity.class)).create().get();
+		// its fragments report only to MatchDetailActivity, so its fetch is let go here
+		copy.scorecardFragInitDone = copy.commentaryFragInitDone = copy.statsFragInitDone = copy.lineupsFragInitDone = true;
+		copy.formationFragInitDone = copy.eventsChartInitDone = copy.keyEventsFragInitDone = true;
+		MatchDetailDataAccess data = MatchDetailDataAccess.getInstance(null);
+		assertEquals("EPL 744002 2", data.getLeagueCode() + " " + data.getGameCode() + " " + data.getTier());
 	}
 
 	/** Each test is a new start of the app, so the match data kept in a static starts empty. */

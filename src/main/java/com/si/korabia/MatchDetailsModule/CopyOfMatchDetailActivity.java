@@ -80,18 +80,18 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 	boolean commentaryvalue = false; ;
 	
 	//for keeping track
-	public boolean allFragInitialized = false;
+	public volatile boolean allFragInitialized = false;
 	/**
 	 * Each fragment sets its own flag from its onCreateView. The background task waits on these so
-	 * that no setter runs before the fragment's views exist.
+	 * that no setter runs before the fragment's views exist; volatile, so that it sees them set.
 	 */
-	public boolean scorecardFragInitDone = false;
-	public boolean commentaryFragInitDone = false;
-	public boolean statsFragInitDone = false;
-	public boolean lineupsFragInitDone = false;
-	public boolean formationFragInitDone = false;
-	public boolean eventsChartInitDone = false;
-	public boolean keyEventsFragInitDone = false;
+	public volatile boolean scorecardFragInitDone = false;
+	public volatile boolean commentaryFragInitDone = false;
+	public volatile boolean statsFragInitDone = false;
+	public volatile boolean lineupsFragInitDone = false;
+	public volatile boolean formationFragInitDone = false;
+	public volatile boolean eventsChartInitDone = false;
+	public volatile boolean keyEventsFragInitDone = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -224,6 +224,7 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 				if((scorecardFragInitDone) && 
 						(commentaryFragInitDone) &&
 						(statsFragInitDone) &&
+						(lineupsFragInitDone) &&
 						(formationFragInitDone) && 
 						(eventsChartInitDone) &&
 						(keyEventsFragInitDone))					

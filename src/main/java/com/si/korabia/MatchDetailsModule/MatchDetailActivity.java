@@ -682,18 +682,18 @@ Runnable runnable = new Runnable() {
 };
 
 /**
- * Set by each fragment once it is ready; the background loop reads them from another thread, and
- * only the tier rules above preset some of them.
+ * Set by each fragment once it is ready; the background loop reads them from another thread, so
+ * they are volatile, and only the tier rules above preset some of them.
  */
-public boolean scorecardFragInitDone=false;
-public boolean commentaryFragInitDone= false;
-public boolean statsFragInitDone =false;
-public boolean lineupsFragInitDone=false;
-public boolean formationFragInitDone= false;
-public boolean allFragInitialized = false;
+public volatile boolean scorecardFragInitDone=false;
+public volatile boolean commentaryFragInitDone= false;
+public volatile boolean statsFragInitDone =false;
+public volatile boolean lineupsFragInitDone=false;
+public volatile boolean formationFragInitDone= false;
+public volatile boolean allFragInitialized = false;
 
-public boolean eventsChartInitDone= false;
-public boolean keyEventsFragInitDone= false;
+public volatile boolean eventsChartInitDone= false;
+public volatile boolean keyEventsFragInitDone= false;
 
 private boolean isFirstTimeforPrematch = true;
 

@@ -188,6 +188,7 @@ public class MatchDetailDataAccess {
 		String url_str = "";
 		Log.d(LOG_TAG,"fmb commentary commentaryvalue::" + getCommentaryValue());
 		Log.d(LOG_TAG,"fmb commentary commentaryvalue1::" + commentaryValue);
+		String commentaryValue = this.commentaryValue;
 		if( GlobalApplication.getInstance().isArabicOn() ){	
 			commentaryValue="N";
 		} 	

@@ -93,13 +93,13 @@ public class StatsAdapter extends BaseAdapter {
         String homeValue = "";
         String awayValue = "";
 
-        if (title != null)
+        if (statsData.get(position).title != null)
             title = statsData.get(position).title;
 
-        if (homeValue != null)
+        if (statsData.get(position).homeStr != null)
             homeValue = statsData.get(position).homeStr;
 
-        if (awayValue != null)
+        if (statsData.get(position).awayStr != null)
             awayValue = statsData.get(position).awayStr;
 
 

@@ -12,8 +12,8 @@ import java.net.URL;
 //connection handling
 public class Connection {
 	/**
-	 * The result is shared and static; a failed request returns whatever the last successful call
-	 * stored, or null if none has succeeded.
+	 * The result is shared and static; a failed request, or a body cut off while reading, returns
+	 * null.
 	 */
 	static String result = null;
 
@@ -38,7 +38,7 @@ public class Connection {
 		} catch (Exception e) {
 			String errMessage = e.getLocalizedMessage();
 			System.out.println("ParsingJsonActivity Error: "+errMessage);
-		
+			return null;
 		}
 		if (is != null)
 			result = convertStreamToString(is);
@@ -63,6 +63,7 @@ public class Connection {
 		{
 			Log.d("IOException1"," [" + e + "]");
 			e.printStackTrace();
+			return null;
 		}
 		finally
 		{

@@ -110,9 +110,11 @@ public class TeamMacthesFragment extends ProgressFragment {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				// A null list leaves the previous adapter in place, but the spinner is still
-				// hidden below, so the empty view or old rows show.
-				if (teamMatchesScheduleList != null) {
+				// A null list clears the previous adapter, and the spinner is still hidden below,
+				// so the empty view shows.
+				if (teamMatchesScheduleList == null) {
+					teamMatches_listview.setAdapter(null);
+				} else {
 					
 					teamScheduleAdapter = new TeamMatchesAdapter(
 							mContext, teamMatchesScheduleList,getActivity());
@@ -221,10 +223,18 @@ public class TeamMacthesFragment extends ProgressFragment {
 	public void onPause() {
 		super.onPause();
 		// A running load is cancelled here so onPostExecute does not touch views after the
-		// fragment leaves the screen.
+		// fragment leaves the screen; onResume starts it again.
 		if (asyncTeamMatchesSchedule != null
 				&& asyncTeamMatchesSchedule.getStatus() == AsyncTask.Status.RUNNING) {
 			asyncTeamMatchesSchedule.cancel(true);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (asyncTeamMatchesSchedule != null && asyncTeamMatchesSchedule.isCancelled()) {
+			showteamsSchedule(teamId);
 		}
 	}
 

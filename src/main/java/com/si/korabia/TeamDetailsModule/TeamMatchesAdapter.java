@@ -79,6 +79,10 @@ public class TeamMatchesAdapter extends BaseAdapter {
 		ViewHolder holder;
 		HashMap<String, Object> hashMap = statsMaps.get(pPosition);
 		String Match_Status = hashMap.get("statusDisplay") + "";
+		// An empty status is a match not yet started, shown as "PRE MATCH" rows are.
+		if (Match_Status.equalsIgnoreCase("")) {
+			Match_Status = "PRE MATCH";
+		}
 		String update = hashMap.get("update") + "";
 		String cast = hashMap.get("cast") + "";
 		String noLive=hashMap.get("NoLive") + "";

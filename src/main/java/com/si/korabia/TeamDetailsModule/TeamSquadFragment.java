@@ -128,7 +128,10 @@ public class TeamSquadFragment extends ProgressFragment
 	public void onResume()
 	{
 		super.onResume();
-
+		// A squad load that onPause cancelled starts again.
+		if (asyncTeamSquadAccess != null && asyncTeamSquadAccess.isCancelled()) {
+			teamSquad(teamId);
+		}
 	}
 
 	/**
@@ -142,6 +145,8 @@ public class TeamSquadFragment extends ProgressFragment
 			teamSquadListview.setAdapter(teamsSquadAdapter);
 			teamsSquadAdapter.notifyDataSetChanged();	
 		}
+		else
+			teamSquadListview.setAdapter(null);
 		setContentShown(true);
 		teamSquadListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -198,8 +203,11 @@ public class TeamSquadFragment extends ProgressFragment
 	public static void showPlayerProfile(String PlayerId)
 	{
 		profileList=new ArrayList<HashMap<String,Object>>();
+		hashData=new Hashtable<String, Object>();
+		playerTeamName=null;
 		// This runs on the background thread and fills static fields that onPostExecute reads.
-		// Each call replaces profileList and hashData, so the dialog shows the last player loaded.
+		// Each call replaces profileList, hashData and the team name, so the dialog shows only the
+		// player loaded now, with empty fields when the fetch failed.
 		String playerProfileUrl=GlobalApplication.getInstance().getBaseURL()+leagueid+"_player_"+PlayerId+".txt";
 		Connectivity con = new Connectivity();
 		String response = con.getStringData(playerProfileUrl);
@@ -314,11 +322,10 @@ public class TeamSquadFragment extends ProgressFragment
 						}
 					    else
 						{
-						  // Both sides are nonzero here, so home is a safe divisor. Example: width
-						  // 1000 gives total_new 600; awy 2, home 4 gives divide 300 and awy_val
-						  // 300. If awy is larger than home, divide exceeds total_new and awy_val
-						  // goes negative.
-						  divide = total_new*awy/home;
+						  // Both sides are nonzero here, so the bar width is shared in their ratio.
+						  // Example: width 1000 gives total_new 600; awy 2, home 4 gives divide 200
+						  // and awy_val 400.
+						  divide = total_new*awy/(awy+home);
 						  awy_val= total_new - divide ;
 						}
 					    if ((player_in_data.length > 1)) {
@@ -389,7 +396,7 @@ public class TeamSquadFragment extends ProgressFragment
 					        awy_val= 0;
 					    }
 					    else{
-					        divide=total_new*awy/home;
+					        divide=total_new*awy/(awy+home);
 					        awy_val= total_new-divide;
 					    }
 					     // Only two-part entries become full rows here. The one-part branch below
@@ -515,8 +522,7 @@ public class TeamSquadFragment extends ProgressFragment
 			try {
 
 				// The dialog is built after the fetch and uses the statics that showPlayerProfile
-				// set. If the fetch failed, hashData still holds the map from the previous player,
-				// or the empty map set in teamSquadData.
+				// set. If the fetch failed, hashData is empty and the fields stay blank.
 				dialog=new Dialog(context);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);	
 				if(GlobalApplication.getInstance().isArabicOn())
@@ -573,13 +579,15 @@ public class TeamSquadFragment extends ProgressFragment
 	{
 		super.onPause();
 		// Cancel interrupts the worker, but onPostExecute is skipped only if the cancel happens
-		// before it runs.
+		// before it runs. onResume starts a cancelled squad load again; a cancelled profile load
+		// takes its progress dialog down, as its onPostExecute would.
 		if (asyncTeamSquadAccess != null && asyncTeamSquadAccess.getStatus() == AsyncTask.Status.RUNNING) {
 			asyncTeamSquadAccess.cancel(true);
 		}
 
 		if (asyncPlayerProfileAccess != null && asyncPlayerProfileAccess.getStatus() == AsyncTask.Status.RUNNING) {
 			asyncPlayerProfileAccess.cancel(true);
+			progress.dismiss();
 		}		
 	}
 

@@ -91,7 +91,7 @@ public class TeamStatsFragment extends ProgressFragment {
         protected void onPostExecute(String result) {
         	super.onPostExecute(result);
     		// The progress view is hidden even when the list is null, leaving the empty view with
-    		// the "datanotavlb" text from preferences.
+    		// the "datanotavlb" text from preferences instead of an earlier team's rows.
     		try {          
     			if(teamStatsList!=null)
     			{
@@ -99,6 +99,8 @@ public class TeamStatsFragment extends ProgressFragment {
     				teamMatches_listview.setAdapter(tstatsadapter);
     				tstatsadapter.notifyDataSetChanged();
     			}
+    			else
+    				teamMatches_listview.setAdapter(null);
     			setContentShown(true);
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -113,10 +115,19 @@ public class TeamStatsFragment extends ProgressFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Only a running task is cancelled; a task still pending stays queued.
+		// Only a running task is cancelled; a task still pending stays queued. onResume starts a
+		// cancelled load again.
 		if (asyncTeamStatsAccess != null && asyncTeamStatsAccess.getStatus() == AsyncTask.Status.RUNNING) {
 			asyncTeamStatsAccess.cancel(true);
         }
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (asyncTeamStatsAccess != null && asyncTeamStatsAccess.isCancelled()) {
+			teamStats(teamId);
+		}
 	}
 	
 	@Override

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.si.korabia.AppHost;
+import com.si.korabia.GlobalApplication;
 import com.si.korabia.LeagueDetailsModule.LeagueLevelActivity;
 import com.si.korabia.MainModule.MainLevelActivity;
 import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
@@ -33,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -107,6 +110,43 @@ public class TeamActivityTest {
 				+ " " + text(profile, R.id.player_position) + " " + text(profile, R.id.player_team));
 		assertEquals("[ملف اللاعب الجنسية الأرجنتين , تاريخ الميلاد 24-06-1987 , إحصائيات اللاعب المباريات 22 , الأهداف 19 ]",
 				rows((ListView) profile.findViewById(R.id.playerprofile_list)).toString());
+		// The two bars of the pair 22^30 share the bar width in that ratio.
+		int bars = TeamSquadFragment.total_new, left = bars * 22 / 52;
+		assertEquals(Arrays.asList(left, bars - left), Arrays.asList(TeamSquadFragment.profileList.get(2).get("home_width"),
+				TeamSquadFragment.profileList.get(2).get("awy_width")));
+	}
+
+	@Test
+	public void loadsThatAPauseCutsOffStartAgainOnResume() {
+		ActivityController<TeamActivity> run = start("EPL", "6155");
+		TeamActivity screen = run.get();
+		TeamMacthesFragment matchesTab = (TeamMacthesFragment) tab(screen, TeamMacthesFragment.class);
+		TeamSquadFragment squadTab = (TeamSquadFragment) tab(screen, TeamSquadFragment.class);
+		TeamStatsFragment statsTab = (TeamStatsFragment) tab(screen, TeamStatsFragment.class);
+		AppHost.await(() -> rows(matches(screen)).size() == 2 && matchesTab.asyncTeamMatchesSchedule == null
+				&& squadTab.asyncTeamSquadAccess == null && statsTab.asyncTeamStatsAccess == null);
+
+		// Arsenal's loads start as a pick starts them, and the screen pauses before they end.
+		matchesTab.showteamsSchedule("6154");
+		squadTab.teamSquad("6154");
+		statsTab.teamStats("6154");
+		run.pause().resume();
+		AppHost.await(() -> rows(matches(screen)).toString().contains("أنفيلد")
+				&& rows(squad(screen)).toString().contains("أوزيل") && rows(stats(screen)).toString().contains("320 التسديدات"));
+	}
+
+	@Test
+	public void aTeamWithoutAFileGetsNoDataNotTheFileFetchedBefore() {
+		TeamActivity screen = open("EPL", "6155");
+		AppHost.await(() -> rows(squad(screen)).toString().contains("تيري") && rows(stats(screen)).size() == 8);
+		// Liverpool is in the list but has no team file.
+		screen.spin.setSelection(2);
+		AppHost.await(() -> rows(squad(screen)).isEmpty() && rows(stats(screen)).isEmpty());
+
+		String base = GlobalApplication.getInstance().getBaseURL();
+		TeamLevelDataAccess data = TeamLevelDataAccess.getInstance(screen);
+		assertEquals(8, data.teamStats(base + "EPL_team_6154.txt").size());
+		assertNull(data.teamStats(base + "EPL_team_6156.txt"));
 	}
 
 	@Test
@@ -161,17 +201,21 @@ public class TeamActivityTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** Opens the app, then the team screen with the extras the league's teams grid puts. */
 	private static TeamActivity open(String league, String team) {
+		return start(league, team).get();
+	}
+
+	/** Opens the app, then the team screen with the extras the league's teams grid puts. */
+	private static ActivityController<TeamActivity> start(String league, String team) {
 		// Each run of the app starts with the counter at 0; the test runs share one class loader.
 		TeamActivity.isNotSelect = 0;
 		AppHost.launch(MainLevelActivity.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class);
 		intent.putExtra("teamid", team);
 		intent.putExtra("leagueid", league);
-		TeamActivity screen = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();
-		AppHost.await(() -> screen.spin.getAdapter() != null);
-		return screen;
+		ActivityController<TeamActivity> run = Robolectric.buildActivity(TeamActivity.class, intent).setup();
+		AppHost.await(() -> run.get().spin.getAdapter() != null);
+		return run;
 	}
 
 

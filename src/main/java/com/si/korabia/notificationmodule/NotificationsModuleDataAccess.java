@@ -494,7 +494,7 @@ public class NotificationsModuleDataAccess {
             if (chkEvent.isChecked()) {
 
                 boolean isExists = false;
-                String eventID = currLeagueEvents.get(i).get_eventID();
+                String eventID = currLeagueEvents.get(lstLeagueEvents.getFirstVisiblePosition() + i).get_eventID();
                 for (SettingParameter currParam : lstUserLeagueEvents) {
                     if (currParam.getEventID().equalsIgnoreCase(eventID)) {
                         if (currParam.getValue().equals(mCurrLeagueCode)) {
@@ -521,7 +521,7 @@ public class NotificationsModuleDataAccess {
             } else {
 
                 boolean isExists = false;
-                String eventID = currLeagueEvents.get(i).get_eventID();
+                String eventID = currLeagueEvents.get(lstLeagueEvents.getFirstVisiblePosition() + i).get_eventID();
                 String eventUserSubID = "";
                 for (SettingParameter currParam : lstUserLeagueEvents) {
                     if (currParam.getEventID().equalsIgnoreCase(eventID)) {
@@ -563,7 +563,7 @@ public class NotificationsModuleDataAccess {
             CheckBox chkEvent = (CheckBox) layout.findViewById(R.id.chkEvent);
             if (chkEvent.isChecked()) {
                 boolean isExists = false;
-                String eventID = currTeamEvents.get(i).get_eventID();
+                String eventID = currTeamEvents.get(lstTeamEvents.getFirstVisiblePosition() + i).get_eventID();
                 for (SettingParameter currParam : lstUserTeamEvents) {
                     if (currParam.getEventID().equalsIgnoreCase(eventID)) {
                         if (currParam.getValue().equals(currTeamCode)) {
@@ -590,7 +590,7 @@ public class NotificationsModuleDataAccess {
                 }
             } else {
                 boolean isExists = false;
-                String eventID = currTeamEvents.get(i).get_eventID();
+                String eventID = currTeamEvents.get(lstTeamEvents.getFirstVisiblePosition() + i).get_eventID();
                 String eventUserSubID = "";
                 for (SettingParameter currParam : lstUserTeamEvents) {
                     if (currParam.getEventID().equalsIgnoreCase(eventID)) {
@@ -648,7 +648,7 @@ public class NotificationsModuleDataAccess {
                 CheckBox chkEvent = (CheckBox) layout.findViewById(R.id.chkEvent);
                 if (chkEvent.isChecked()) {
                     boolean isExists = false;
-                    String eventID = currMatchEvents.get(i).get_eventID();
+                    String eventID = currMatchEvents.get(lstMatchEvents.getFirstVisiblePosition() + i).get_eventID();
                     for (SettingParameter currParam : lstUserMatchEvents) {
                         if (currParam.getEventID().equalsIgnoreCase(eventID)) {
                             if (currParam.getValue().equals(currMatchCode)) {
@@ -674,7 +674,7 @@ public class NotificationsModuleDataAccess {
                     }
                 } else {
                     boolean isExists = false;
-                    String eventID = currMatchEvents.get(i).get_eventID();
+                    String eventID = currMatchEvents.get(lstMatchEvents.getFirstVisiblePosition() + i).get_eventID();
                     String eventUserSubID = "";
                     for (SettingParameter currParam : lstUserMatchEvents) {
                         if (currParam.getEventID().equalsIgnoreCase(eventID)) {
@@ -797,12 +797,13 @@ public class NotificationsModuleDataAccess {
             InputStreamReader streamReader = new InputStreamReader(inputStream);
             //create a new buffered reader
             br = new BufferedReader(streamReader);
-            String sCurrentLine;
+            String sCurrentLine, result = null;
             while ((sCurrentLine = br.readLine()) != null) {
                 Log.d("gcmtest", "Service Enable" + sCurrentLine);
+                result = sCurrentLine;
             }
             connection.disconnect();
-            if (br.read() == 0) {
+            if ("0".equals(result)) {
                 return true;
             } else {
                 return false;
@@ -830,20 +831,20 @@ public class NotificationsModuleDataAccess {
             DataOutputStream outStream = new DataOutputStream( objConn.getOutputStream());
 
             outStream.writeBytes(requestJSON);
-            outStream.close();
             outStream.flush();
+            outStream.close();
 
             InputStream inputStream = objConn.getInputStream();
             BufferedReader br = null;
             InputStreamReader streamReader = new InputStreamReader(inputStream);
             //create a new buffered reader
             br = new BufferedReader(streamReader);
-            String sCurrentLine;
+            String sCurrentLine, result = null;
             while ((sCurrentLine = br.readLine()) != null){
+                result = sCurrentLine;
             }
             objConn.disconnect();
-            String result = sCurrentLine;
-            if(result.equals("0"))
+            if("0".equals(result))
             {
             }
         }

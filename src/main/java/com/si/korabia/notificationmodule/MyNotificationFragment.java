@@ -283,6 +283,11 @@ public class MyNotificationFragment extends ProgressFragment {
 		{
 			new userNotificationsDataAsync().execute(); //is called to populate listview
 		}
+		else
+		{
+			txtNoEvents.setText(R.string.no_network_msg);
+			setContentShown(true);
+		}
 		// Returns the parent's container view. The inflated root is attached later in
 		// onActivityCreated.
 		return super.onCreateView(inflater, container, savedInstanceState);
@@ -400,7 +405,7 @@ public class MyNotificationFragment extends ProgressFragment {
 					txtNoEvents.setVisibility(View.VISIBLE);
 					txtNoEvents.setTextColor(Color.RED);
 					if(GlobalApplication.getInstance().isArabicOn())
-						txtNoEvents.setText("");
+						txtNoEvents.setText("لا توجد إخطارات");
 					else
 						txtNoEvents.setText("No Alerts set");
 				}

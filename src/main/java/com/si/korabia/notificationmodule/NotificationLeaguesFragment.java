@@ -371,13 +371,14 @@ public class NotificationLeaguesFragment extends ProgressFragment
 		protected void onPostExecute(Boolean result) 
 		{
 			// On success the stored preferences are re-read from the server before any dialog
-			// closes; on failure the dialogs close without that refresh.
+			// closes; on failure the progress dialog and the topmost dialog close without that refresh.
 			if(result)
 			{
 				new updateUserPreferencesTask().execute();
 			}
 			else
 			{
+				pdLoading.dismiss();
 				// Only the topmost dialog is closed: the team dialog if showing, otherwise the
 				// league dialog.
 				if(teamEventsDialog!=null)

@@ -39,7 +39,7 @@ public class GCMHandler {
     private String SENDER_ID = "";
     gcmDetails gcm_result;
     String regid = "";
-    private static GCMHandler.onGCMRegistered mListener;
+    private GCMHandler.onGCMRegistered mListener;
 
 
     public GCMHandler(Context context){
@@ -47,8 +47,8 @@ public class GCMHandler {
         gcm_result = new gcmDetails();
         gcm_result.regId = "";
         gcm_result.isExists = false;
-        // The cast fails with ClassCastException if the context is not a listener; the listener is
-        // static, so the latest handler replaces it for all instances.
+        // The cast fails with ClassCastException if the context is not a listener; each handler
+        // reports to its own context.
         mListener = (GCMHandler.onGCMRegistered)context;
 
 

@@ -163,8 +163,8 @@ public class NotificationOnClickHandler
 		@Override
 		protected void onPostExecute(String result) 
 		{
-			// A null or empty response never calls the handler, so the caller gets no callback at
-			// all in that case.
+			// A null response or a malformed one gets the handler called with null; an empty one
+			// never calls it.
 			if (result != null) 
 			{
 				if(result.length()>=1)
@@ -225,8 +225,13 @@ public class NotificationOnClickHandler
 					catch(Exception e)
 					{
 						e.printStackTrace();
+						mHandler.matchDetailsDownloaded(null);
 					}
 				}
+			}
+			else
+			{
+				mHandler.matchDetailsDownloaded(null);
 			}
 		}
 	}

@@ -3,8 +3,11 @@ package com.si.korabia.notificationmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -134,6 +137,63 @@ public class NotificationScreenTest {
 		events.findViewById(R.id.btnSave).performClick();
 		assertFalse(events.isShowing());
 		assertEquals(before, subscriptions(GlobalApplication.getInstance().getDeviceToken()));
+	}
+
+	@Test
+	public void offlineMyNotificationsShowsTheNoNetworkMessage() throws Exception {
+		MainLevelActivity main = AppHost.launch(MainLevelActivity.class);
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		main.findViewById(R.id.btnNotification).performClick();
+		TextView none = (TextView) AppHost.next(NotificationActivity.class).findViewById(R.id.txtNoEventsMessage);
+		assertTrue(none.isShown());
+		assertEquals(main.getString(R.string.no_network_msg), text(none));
+	}
+
+	@Test
+	public void failedLeagueSaveClosesItsProgressDialog() throws Exception {
+		NotificationActivity screen = open();
+		screen.fragmentViewPager.setCurrentItem(0);
+		ListView leagues = (ListView) screen.findViewById(R.id.leaguenotificationfragment_listview);
+		leagues.performItemClick(leagues.getChildAt(0), 0, 0);
+		AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog league = ShadowDialog.getLatestDialog();
+		ListView events = (ListView) league.findViewById(R.id.lstLeagueEvents);
+		AppHost.await(() -> events.getChildCount() == 2);
+		tap(events, 1);
+		AppHost.unreachable();
+		league.findViewById(R.id.btnDone).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		AppHost.await(() -> !league.isShowing());
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void savingAScrolledTeamAlertChangesTheTappedEvent() throws Exception {
+		NotificationActivity screen = open(String.format(TEAM, "1"), String.format(TEAM, "2"));
+		ListView mine = (ListView) screen.findViewById(R.id.listNotification);
+		AppHost.await(() -> mine.getAdapter() != null && mine.getChildCount() == 2);
+		mine.performItemClick(mine.getChildAt(1), 1, 1);
+		Dialog events = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) events.findViewById(R.id.lstTeamEvents);
+		AppHost.await(() -> list.getChildCount() == 3);
+		// a short screen shows one row at a time; the user scrolls to the second event, Goals
+		list.getLayoutParams().height = list.getChildAt(0).getHeight();
+		list.requestLayout();
+		list.setSelection(1);
+		AppHost.await(() -> list.getChildCount() == 1 && list.getFirstVisiblePosition() == 1);
+		tap(list, 0);
+		events.findViewById(R.id.btnSave).performClick();
+		AppHost.await(() -> !events.isShowing());
+		String saved = subscriptions(GlobalApplication.getInstance().getDeviceToken());
+		assertTrue(saved, saved.contains("\"eventID\":\"1\""));
+		assertFalse(saved, saved.contains("\"eventID\":\"2\""));
+	}
+
+	@Test
+	public void enableStatusReportsTheServiceSuccess() {
+		AppHost.serve();
+		assertTrue(NotificationsModuleDataAccess.notificationsdataaccessInstance().sendNotificationEnableStatus("1"));
 	}
 
 	/**

@@ -18,6 +18,7 @@ import com.si.korabia.GcmIntentService;
 import com.si.korabia.GlobalApplication;
 import com.si.korabia.R;
 import com.si.korabia.SplashActivity;
+import com.si.korabia.MainModule.MainLevelActivity;
 import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
 
 import org.junit.Test;
@@ -52,12 +53,23 @@ public class PushAlertTest {
 		MatchDetailActivity match = AppHost.next(MatchDetailActivity.class);
 		assertEquals("744001", match.getIntent().getStringExtra("gamecode"));
 		assertEquals("EPL", match.getIntent().getStringExtra("leaguecode"));
+		assertEquals("3-3", match.getIntent().getStringExtra("agg"));
 		TextView home = (TextView) match.findViewById(R.id.teamname1);
 		TextView date = (TextView) match.findViewById(R.id.match_date);
 		AppHost.await(() -> home.getText().length() > 0);
 		assertEquals("آرسنال", home.getText().toString());
 		assertTrue(date.getText().toString(), date.getText().toString().startsWith("يناير 05, 2014"));
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void alertForAMatchWithoutDetailsOpensTheMainScreen() {
+		AppHost.serve();
+		GlobalApplication.getInstance().setDeviceToken("APA91-registered-earlier");
+		Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+				.putExtra(SplashActivity.INTENT_DATA_ISFROMNOTIFICATION, true).putExtra("gameid", "744999").putExtra("league", "EPL");
+		Robolectric.buildActivity(SplashActivity.class, tap).setup();
+		AppHost.next(MainLevelActivity.class);
 	}
 
 	@Test

@@ -292,6 +292,7 @@ public class CopyOfLeagueScheduleFragment extends ProgressFragment {
 				checkNrunAsync();
 			} else {
 				setContentShown(true);
+				listview_leagueSchedule.onRefreshComplete();
 				Log.d(LOG_TAG,
 						"fmb Runnable:: netowrk not found  removing callback and starting handler again");
 				// Removing before re-posting prevents duplicate pending runs. The retry delay is
@@ -314,10 +315,10 @@ public class CopyOfLeagueScheduleFragment extends ProgressFragment {
 		} else {
 
 			Log.d(LOG_TAG, "fmb checkNrunAsync asyncisalready running");
-			// A new task is made for a pending or finished instance because execute() cannot be
-			// called twice on one AsyncTask. A running task is left alone so two loads never
-			// overlap.
-			if (leaguescheduleAsync.getStatus() != AsyncTask.Status.RUNNING) { // if
+			// A new task is made for a pending, finished or cancelled instance because execute()
+			// cannot be called twice on one AsyncTask, and a cancelled one posts no next poll. A
+			// running task is left alone so two loads never overlap.
+			if (leaguescheduleAsync.getStatus() != AsyncTask.Status.RUNNING || leaguescheduleAsync.isCancelled()) { // if
 																// it is
 																// pending or
 																// finished

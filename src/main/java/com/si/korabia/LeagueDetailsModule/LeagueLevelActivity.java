@@ -216,7 +216,7 @@ public class LeagueLevelActivity extends CustomSlidingActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The button is disabled while the chooser intent is built and launched, to absorb
+				// The button is disabled until the screen resumes from the chooser, to absorb
 				// repeated taps.
 				shareButton.setClickable(false);
 				String msgText = "\u0627\u0644\u062d\u0635\u0648\u0644 \u0639\u0644\u0649 \u062a\u062d\u062f\u064a\u062b\u0627\u062a \u0641\u064a \u0627\u0644\u0648\u0642\u062a \u0627\u0644\u062d\u0642\u064a\u0642\u064a \u0644\u0643\u0631\u0629 \u0627\u0644\u0642\u062f\u0645 \u0639\u0644\u0649 \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0627\u062d\u0635\u0627\u0626\u064a\u0627\u062a \u0643\u0648\u0631\u0627\u0628\u064a\u0627 \u0644\u0627\u0644\u0631\u0648\u0628\u0648\u062a!";
@@ -225,7 +225,6 @@ public class LeagueLevelActivity extends CustomSlidingActivity {
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_TEXT, msgText);
 				startActivity(Intent.createChooser(shareIntent, "شارك....."));
-				shareButton.setClickable(true);
 			}
 		});
 
@@ -307,6 +306,7 @@ public class LeagueLevelActivity extends CustomSlidingActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		shareButton.setClickable(true);
 		try
 		{
 

@@ -352,7 +352,8 @@ public class LeagueLevelDataAccess{
 	 */
 	public ArrayList<HashMap<String, Object>> getLeagueScheduleOnLeftClick() {
 
-		if (Parsed_data != null && parsed_dataResult != null) {
+		if (Parsed_data != null && parsed_dataResult != null
+				&& fixtures != null) {
 			if (spin_data != null && !spin_data.equals(null)
 					&& !spin_data.equals("")) {
 
@@ -488,9 +489,8 @@ public class LeagueLevelDataAccess{
 	/**
 	 * Builds the list of match days and returns the matches for the currently selected day. Pass
 	 * false on first load: that rebuilds dateInfo from the live, fixtures and results feeds, and
-	 * appends fixtures and results to JSON_ArrayList. Pass true on a periodic refresh: that only
-	 * re-reads the live feed and rewrites its match times in place. JSON_ArrayList is never
-	 * cleared here, so repeated first loads append duplicate match objects.
+	 * refills JSON_ArrayList with their matches. Pass true on a periodic refresh: that only
+	 * re-reads the live feed and rewrites its match times in place.
 	 */
 	public ArrayList<HashMap<String, Object>> getLeagueScheduleData(
 			boolean refresh) {
@@ -540,6 +540,9 @@ public class LeagueLevelDataAccess{
 					if (Date_Matches_Map != null) {
 						Date_Matches_Map.clear();
 					}
+					// A repeated first load starts the stored matches and the day filter afresh.
+					JSON_ArrayList.clear();
+					date_filter = null;
 					// An empty livedate skips the live matches entirely, including adding them to
 					// JSON_ArrayList.
 					if (livedate.length() > 0) {
@@ -865,9 +868,8 @@ public class LeagueLevelDataAccess{
 	}
 
 	/**
-	 * Downloads and parses one JSON document. The result is kept in the static mainJson, so a body
-	 * that fails to parse returns whatever object was parsed last time, or null if none has been
-	 * parsed yet. A null download returns null.
+	 * Downloads and parses one JSON document into the static mainJson. A body that fails to parse
+	 * and a null download return null.
 	 */
 	public static JSONObject ParsingDataFromJsonUrl(String Features_Parameter) {
 		new Connection();
@@ -884,6 +886,7 @@ public class LeagueLevelDataAccess{
 				mainJson = new JSONObject(Features_String);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			return mainJson;
@@ -2049,7 +2052,7 @@ public class LeagueLevelDataAccess{
 				LeagueStatsTitles = new ArrayList<String>();
 				LeagueStatsData = new ArrayList<String>();
 				for (int i = 1; i < response1.length; i++) {
-					allData.put(response1[i].split("=")[0], response1[i].split("=")[1]);
+					allData.put(response1[i].split("=")[0], response1[i].split("=", -1)[1]);
 					arrKeys.add(response1[i].split("=")[0]);
 				}
 
@@ -2097,10 +2100,10 @@ public class LeagueLevelDataAccess{
 				for (int j = 1; j < arrKeys.size() - 1; j++) {
 
 					response3 = allData.get(arrKeys.get(j));
-					pipeSeprated1 = response3.split("[|]");
+					pipeSeprated1 = response3.split("[|]", -1);
 					// Each row is read at fixed indexes 0-17, so a row with fewer than 18 fields
-					// throws and ends the whole computation. The k loop runs once for rows of up
-					// to 18 fields.
+					// throws and ends the whole computation; empty trailing fields are kept. The k
+					// loop runs once for rows of up to 18 fields.
 					for (int k = 0; k < pipeSeprated1.length; k += 18) {
 						// An empty field adds nothing. For example, rows "2|10|" and "1|4|" give
 						// Goal 3 and Shots 14.
@@ -2586,15 +2589,16 @@ public class LeagueLevelDataAccess{
 
 	}
 
-	// Converts a GMT "yyyyMMdd HH:mm" value to the device timezone
-	private String getDateInDeviceTimezone(String datetime){
+	// Converts a GMT "yyyyMMdd HH:mm" value to the device timezone; a value that does not parse is
+	// a feed error, as malformed JSON is.
+	private String getDateInDeviceTimezone(String datetime) throws JSONException {
 		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm");
 		dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
 		Date myDate1 = null;
 		try {
 			myDate1 = dateFormat1.parse(datetime);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new JSONException("unreadable date: " + datetime);
 		}
 		return DateTime(myDate1);
 	}

@@ -153,6 +153,16 @@ public class LeaguePlayerStatsFragment extends ProgressFragment{
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load that onPause cancelled starts again.
+        if (leagueplayerstatsAsync != null && leagueplayerstatsAsync.isCancelled()) {
+            leagueplayerstatsAsync = new LeaguePlayerStatsAsync();
+            leagueplayerstatsAsync.execute("");
+        }
+    }
+
 
     public class LeaguePlayerStatsAsync extends AsyncTask<String, Void, String> {
         @Override

@@ -292,6 +292,10 @@ public class LeagueScheduleAdapter extends BaseAdapter {
 			
 			holder.Match_Time.setText(Match_Status);
 			holder.Venue.setText(hashMap.get("venue") + "");
+			// A recycled row keeps no scores or status line of the match it showed before.
+			holder.MatchStatus.setText("");
+			holder.Home_TeamScore.setText("");
+			holder.Away_TeamScore.setText("");
 
 			if(notification_clock_visible) {
 				holder.notificationIcon.setVisibility(View.VISIBLE);
@@ -381,7 +385,7 @@ public class LeagueScheduleAdapter extends BaseAdapter {
 			} else {
 
 				// In Arabic the status text is shown as it is. In English a minute such as "45'"
-				// or "45" is shown as "45 '".
+				// or "45" is shown as "45 '"; a finished match keeps its live indicator hidden.
 				if (GlobalApplication.getInstance().isArabicOn()) {
 					
 					holder.MatchStatus.setText(Status_Display+"");
@@ -390,11 +394,13 @@ public class LeagueScheduleAdapter extends BaseAdapter {
 					
 					if(isInteger(Status_Display.replace("'", ""))) {
 						holder.MatchStatus.setText(Status_Display.replace("'", "") + " '");
-						holder.linearLayout.setVisibility(View.VISIBLE);
+						if (!holder.statusID.equalsIgnoreCase("2"))
+							holder.linearLayout.setVisibility(View.VISIBLE);
 					
 					} else {
 						holder.MatchStatus.setText(Status_Display.replace("'", ""));
-						holder.linearLayout.setVisibility(View.VISIBLE);
+						if (!holder.statusID.equalsIgnoreCase("2"))
+							holder.linearLayout.setVisibility(View.VISIBLE);
 					}
 							
 				}
@@ -584,10 +590,9 @@ public class LeagueScheduleAdapter extends BaseAdapter {
 			} else {
 				pdLaoding.dismiss();
 				if(matchEventsDialog != null && matchEventsDialog.isShowing()){
+					// The exit animation is set before dismiss, so the closing dialog uses it.
+					matchEventsDialog.getWindow().setWindowAnimations(R.style.dialog_animation_to_right);
 					matchEventsDialog.dismiss();
-					// This animation is set after dismiss, so it applies only if the dialog is
-					// shown again.
-					matchEventsDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_to_right;
 				}
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
 				dialog.setTitle("Error");
@@ -614,8 +619,8 @@ public class LeagueScheduleAdapter extends BaseAdapter {
 			}
 			pdLaoding.dismiss();
 			if(matchEventsDialog != null && matchEventsDialog.isShowing()){
+				matchEventsDialog.getWindow().setWindowAnimations(R.style.dialog_animation_to_right);
 				matchEventsDialog.dismiss();
-				matchEventsDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_to_right;
 			}
 		}
 	}

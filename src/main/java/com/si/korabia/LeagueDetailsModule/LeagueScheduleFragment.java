@@ -267,6 +267,7 @@ public class LeagueScheduleFragment extends ProgressFragment {
 
             } else {
                 setContentShown(true);
+                listview_leagueSchedule.onRefreshComplete();
                 Log.d(LOG_TAG, "fmb Runnable:: netowrk not found  removing callback and starting handler again");
                 // No network: the loader is hidden and the poll is retried after
                 // getRefreshInterval() seconds. For example, an interval of 30 gives a delay of
@@ -281,7 +282,8 @@ public class LeagueScheduleFragment extends ProgressFragment {
     public void checkNrunAsync() {
         Log.d(LOG_TAG, "fmb checkNrunAsync");
         // Only one schedule task may be active at a time. A tick that arrives while a task is
-        // RUNNING is dropped, and the task's own onPostExecute schedules the next tick.
+        // RUNNING is dropped, and the task's own onPostExecute schedules the next tick. A task
+        // that onPause cancelled posts no tick, so the resume tick replaces it.
         if (leaguescheduleAsync == null) {
             Log.d(LOG_TAG, "fmb checkNrunAsync :: leagueasync is =null  .. starting new one");
             //async is not initialized start it
@@ -290,7 +292,7 @@ public class LeagueScheduleFragment extends ProgressFragment {
 
         } else {
             Log.d(LOG_TAG, "fmb checkNrunAsync asyncisalready running");
-            if (leaguescheduleAsync.getStatus() == AsyncTask.Status.RUNNING) {
+            if (leaguescheduleAsync.getStatus() == AsyncTask.Status.RUNNING && !leaguescheduleAsync.isCancelled()) {
                 //task is already running do nothing
             } else {
                 Log.d(LOG_TAG, "fmb checkNrunAsync asynciscreated running");

@@ -161,12 +161,20 @@ public class LeagueStandingFragment extends ProgressFragment {
 	@Override
     public void onPause() {
         super.onPause();
-        // Cancelling on pause means a screen left mid-load is not refilled on return, since the
-        // task is only started in onCreateView.
+        // A load cancelled on pause is started again in onResume.
         if (leaguestandingAsync != null && leaguestandingAsync.getStatus() == AsyncTask.Status.RUNNING) {
         	leaguestandingAsync.cancel(true);
         }
     }
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (leaguestandingAsync != null && leaguestandingAsync.isCancelled()) {
+			leaguestandingAsync = new LeagueStandingAsync();
+			leaguestandingAsync.execute("");
+		}
+	}
 	@Override
 	public void onStart() {
 		super.onStart();

@@ -46,7 +46,7 @@ public class LeagueStatsFragment extends ProgressFragment {
 		dataNotAvailable = (TextView) root.findViewById(android.R.id.empty);
 		listview_leagueStats = (ListView) root.findViewById(R.id.listview_leagueStats);
 		// The load starts on each view creation; onPause and onDestroy cancel it if it is still
-		// running.
+		// running, and onResume starts a cancelled one again.
 		leaguestatsAsync = new LeagueStatsAsync();
 		leaguestatsAsync.execute("");
         dataNotAvailable.setText(ActivityPreference.getString("datanotavlb",""));
@@ -111,10 +111,18 @@ public class LeagueStatsFragment extends ProgressFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Only a running task is cancelled; after a pause mid-load the list is not reloaded on
-        // resume.
+        // Only a running task is cancelled; onResume starts the load again.
         if (leaguestatsAsync != null && leaguestatsAsync.getStatus() == AsyncTask.Status.RUNNING) {
         	leaguestatsAsync.cancel(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (leaguestatsAsync != null && leaguestatsAsync.isCancelled()) {
+        	leaguestatsAsync = new LeagueStatsAsync();
+        	leaguestatsAsync.execute("");
         }
     }
     

@@ -181,11 +181,19 @@ public class LeagueTeamStatsFragment extends ProgressFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Cancelling on pause as well as destroy means returning to this screen does not restart
-		// loading, since the task is only created in onCreateView.
+		// A load cancelled on pause is started again in onResume.
 		if ((leagueteamstatsAsync != null)
 				&& (leagueteamstatsAsync.getStatus() == AsyncTask.Status.RUNNING))
 			leagueteamstatsAsync.cancel(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if ((leagueteamstatsAsync != null) && leagueteamstatsAsync.isCancelled()) {
+			leagueteamstatsAsync = new LeagueTeamStatsAsync();
+			leagueteamstatsAsync.execute("");
+		}
 	}
 
 	@Override

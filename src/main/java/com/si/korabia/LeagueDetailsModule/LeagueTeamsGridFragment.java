@@ -164,11 +164,19 @@ public class LeagueTeamsGridFragment extends ProgressFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Only a running task is cancelled; the task is created once in onCreateView, so after a
-		// pause the grid is not reloaded on resume.
+		// Only a running task is cancelled; onResume starts a cancelled load again.
 		if ((leagueteamgridAsync != null)
 				&& (leagueteamgridAsync.getStatus() == AsyncTask.Status.RUNNING))
 			leagueteamgridAsync.cancel(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if ((leagueteamgridAsync != null) && leagueteamgridAsync.isCancelled()) {
+			leagueteamgridAsync = new LeagueTeamGridAsync();
+			leagueteamgridAsync.execute("");
+		}
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,14 +21,17 @@ import com.si.korabia.PullToRefresh.PullToRefresh;
 import com.si.korabia.TeamDetailsModule.TeamActivity;
 
 import com.si.korabia.AppHost;
+import com.si.korabia.GlobalApplication;
 import com.si.korabia.MainModule.MainLevelActivity;
 import com.si.korabia.MainModule.MainLevelFragmentsAdapter;
 import com.si.korabia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,7 +39,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The league screen, opened from the main screen's league list, on the replacement server's feeds. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +200,85 @@ public class LeagueScreenTest {
 		assertTrue(laliga.isFinishing());
 	}
 
+	@Test
+	public void tabsPausedWhileLoadingLoadOnResumeWithEachMatchOnce() {
+		MainLevelActivity main = AppHost.launch(MainLevelActivity.class);
+		AdapterView<?> leagues = (AdapterView<?>) main.findViewById(R.id.chooseLeagueFragment_listview);
+		leagues.performItemClick(leagues.getAdapter().getView(0, null, leagues), 0, 0);
+		CountDownLatch slow = new CountDownLatch(1); // the network answers only when released
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				slow.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<LeagueLevelActivity> controller = Robolectric.buildActivity(LeagueLevelActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idle(); // the schedule's first poll starts its load
+		LeagueLevelActivity league = controller.pause().resume().get(); // the user looks away and back
+		shadowOf(Looper.getMainLooper()).idle();
+		slow.countDown();
+		AdapterView<?> schedule = (AdapterView<?>) fragment(league, LeagueScheduleFragment.class).getView()
+				.findViewById(R.id.scmatch_listview);
+		AdapterView<?>[] tabs = {
+				(AdapterView<?>) fragment(league, LeagueStandingFragment.class).getView().findViewById(R.id.listview_leaguestanding),
+				(AdapterView<?>) fragment(league, LeagueStatsFragment.class).getView().findViewById(R.id.listview_leagueStats),
+				(AdapterView<?>) fragment(league, LeaguePlayerStatsFragment.class).getView().findViewById(R.id.ply_stats_listview),
+				(AdapterView<?>) fragment(league, LeagueTeamStatsFragment.class).getView().findViewById(R.id.ply_stats_listview),
+				(AdapterView<?>) fragment(league, LeagueTeamsGridFragment.class).getView().findViewById(R.id.gridview_leagueteamgrid)};
+		AppHost.await(() -> {
+			for (AdapterView<?> tab : tabs)
+				if (tab.getAdapter() == null || tab.getAdapter().getCount() == 0)
+					return false;
+			return schedule.getAdapter().getCount() > 0;
+		});
+		assertEquals("[ملعب الإمارات FULL TIME 2 1 آرسنال تشيلسي, تنبيه 67' 1 1 ليفربول إيفرتون]", rows(schedule).toString());
+	}
+
+	@Test
+	public void scheduleWithAnEmptyLiveDateLoadsAndItsArrowsStayUsable() throws Exception {
+		Path feed = Paths.get("stubs/data/feeds.example/ar/LALIGA_live.txt");
+		String before = new String(Files.readAllBytes(feed), StandardCharsets.UTF_8);
+		try {
+			Files.write(feed, before.replace("\"livedate\":\"20140104\"", "\"livedate\":\"\"").getBytes(StandardCharsets.UTF_8));
+			View schedule = fragment(openLeague(1), LeagueScheduleFragment.class).getView();
+			View left = schedule.findViewById(R.id.left_button);
+			AppHost.await(() -> left.getVisibility() == View.VISIBLE);
+			left.performClick();
+			schedule.findViewById(R.id.right_button).performClick();
+			assertEquals(0, ((AdapterView<?>) schedule.findViewById(R.id.scmatch_listview)).getAdapter().getCount());
+		} finally {
+			Files.write(feed, before.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void aRecycledScheduleRowShowsOnlyItsOwnMatch() {
+		LeagueLevelActivity league = openLeague(0);
+		ArrayList<HashMap<String, Object>> matches = new ArrayList<HashMap<String, Object>>();
+		matches.add(match("2", "FT", "2"));
+		matches.add(match("3", "Abandoned", ""));
+		matches.add(match("2", "AET", "3"));
+		LeagueScheduleAdapter adapter = new LeagueScheduleAdapter(league, matches);
+		ViewGroup parent = new android.widget.ListView(league);
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals("أنفيلد تنبيه    ليفربول إيفرتون Abandoned", AppHost.texts(row).trim()); // no FULL TIME 2 2
+		GlobalApplication.getInstance().setArabicOn(false);
+		row = adapter.getView(2, null, parent); // a match won after extra time
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.live_indicater_holder).getVisibility());
+	}
+
+	static HashMap<String, Object> match(String status, String display, String score) {
+		HashMap<String, Object> match = new HashMap<String, Object>();
+		String[][] fields = {{"statusID", status}, {"statusDisplay", display}, {"First_score", score},
+				{"Second_score", score}, {"agg", ""}, {"pen", "NA"}, {"tier", "1"}, {"gamecode", "744001"},
+				{"cast", "true"}, {"commentary", "Y"}, {"venue", "أنفيلد"}, {"gmttime", "12:00"},
+				{"Home Team id", "6156"}, {"Home Team name", "ليفربول"}, {"Away Team id", "6157"},
+				{"Away Team name", "إيفرتون"}};
+		for (String[] field : fields)
+			match.put(field[0], field[1]);
+		return match;
+	}
 
 	static String extras(Intent intent, String... keys) {
 		StringBuilder all = new StringBuilder();

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -201,38 +202,65 @@ public class LeagueScreenTest {
 	}
 
 	@Test
-	public void tabsPausedWhileLoadingLoadOnResumeWithEachMatchOnce() {
+	public void tabsLeftWhileLoadingLoadOnReturnWithEachMatchOnce() {
 		MainLevelActivity main = AppHost.launch(MainLevelActivity.class);
 		AdapterView<?> leagues = (AdapterView<?>) main.findViewById(R.id.chooseLeagueFragment_listview);
 		leagues.performItemClick(leagues.getAdapter().getView(0, null, leagues), 0, 0);
-		CountDownLatch slow = new CountDownLatch(1); // the network answers only when released
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				slow.await();
-			} catch (InterruptedException e) {
+		CountDownLatch queued = new CountDownLatch(1), fetching = new CountDownLatch(1), answered = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> hold(queued)); // the tabs' loads wait in line
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(out, true) {
+			@Override
+			public void println(String line) { // the live feed answers only when released
+				if (line.startsWith("fmb result url") && line.contains("_live.txt")) {
+					fetching.countDown();
+					hold(answered);
+				}
+				super.println(line);
 			}
 		});
-		ActivityController<LeagueLevelActivity> controller = Robolectric.buildActivity(LeagueLevelActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-		shadowOf(Looper.getMainLooper()).idle(); // the schedule's first poll starts its load
-		LeagueLevelActivity league = controller.pause().resume().get(); // the user looks away and back
-		shadowOf(Looper.getMainLooper()).idle();
-		slow.countDown();
-		AdapterView<?> schedule = (AdapterView<?>) fragment(league, LeagueScheduleFragment.class).getView()
-				.findViewById(R.id.scmatch_listview);
-		AdapterView<?>[] tabs = {
-				(AdapterView<?>) fragment(league, LeagueStandingFragment.class).getView().findViewById(R.id.listview_leaguestanding),
-				(AdapterView<?>) fragment(league, LeagueStatsFragment.class).getView().findViewById(R.id.listview_leagueStats),
-				(AdapterView<?>) fragment(league, LeaguePlayerStatsFragment.class).getView().findViewById(R.id.ply_stats_listview),
-				(AdapterView<?>) fragment(league, LeagueTeamStatsFragment.class).getView().findViewById(R.id.ply_stats_listview),
-				(AdapterView<?>) fragment(league, LeagueTeamsGridFragment.class).getView().findViewById(R.id.gridview_leagueteamgrid)};
-		AppHost.await(() -> {
-			for (AdapterView<?> tab : tabs)
-				if (tab.getAdapter() == null || tab.getAdapter().getCount() == 0)
-					return false;
-			return schedule.getAdapter().getCount() > 0;
-		});
-		assertEquals("[ملعب الإمارات FULL TIME 2 1 آرسنال تشيلسي, تنبيه 67' 1 1 ليفربول إيفرتون]", rows(schedule).toString());
+		try {
+			ActivityController<LeagueLevelActivity> controller = Robolectric.buildActivity(LeagueLevelActivity.class,
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+			shadowOf(Looper.getMainLooper()).idle(); // the schedule's first poll starts its load
+			queued.countDown();
+			hold(fetching); // the other tabs have fetched their data but not shown it
+			controller.pause().resume(); // the user looks away and back
+			shadowOf(Looper.getMainLooper()).idle();
+			answered.countDown();
+			LeagueLevelActivity league = controller.get();
+			AdapterView<?> schedule = (AdapterView<?>) fragment(league, LeagueScheduleFragment.class).getView()
+					.findViewById(R.id.scmatch_listview);
+			AdapterView<?>[] tabs = {
+					(AdapterView<?>) fragment(league, LeagueStandingFragment.class).getView().findViewById(R.id.listview_leaguestanding),
+					(AdapterView<?>) fragment(league, LeagueStatsFragment.class).getView().findViewById(R.id.listview_leagueStats),
+					(AdapterView<?>) fragment(league, LeaguePlayerStatsFragment.class).getView().findViewById(R.id.ply_stats_listview),
+					(AdapterView<?>) fragment(league, LeagueTeamStatsFragment.class).getView().findViewById(R.id.ply_stats_listview),
+					(AdapterView<?>) fragment(league, LeagueTeamsGridFragment.class).getView().findViewById(R.id.gridview_leagueteamgrid)};
+			AppHost.await(() -> {
+				for (AdapterView<?> tab : tabs)
+					if (tab.getAdapter() == null || tab.getAdapter().getCount() == 0)
+						return false;
+				return schedule.getAdapter().getCount() > 0;
+			});
+			assertEquals("[ملعب الإمارات FULL TIME 2 1 آرسنال تشيلسي, تنبيه 67' 1 1 ليفربول إيفرتون]", rows(schedule).toString());
+		} finally {
+			System.setOut(out);
+			answered.countDown();
+		}
+	}
+
+	/** Waits for the latch as a network read waits: an interrupt does not end it. */
+	static void hold(CountDownLatch latch) {
+		boolean interrupted = false;
+		while (latch.getCount() > 0)
+			try {
+				latch.await();
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		if (interrupted)
+			Thread.currentThread().interrupt();
 	}
 
 	@Test

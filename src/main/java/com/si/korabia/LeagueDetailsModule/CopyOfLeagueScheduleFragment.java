@@ -320,8 +320,8 @@ public class CopyOfLeagueScheduleFragment extends ProgressFragment {
 			// running task is left alone so two loads never overlap.
 			if (leaguescheduleAsync.getStatus() != AsyncTask.Status.RUNNING || leaguescheduleAsync.isCancelled()) { // if
 																// it is
-																// pending or
-																// finished
+																// pending, finished
+																// or cancelled
 				Log.d(LOG_TAG, "fmb checkNrunAsync asynciscreated running");
 				leaguescheduleAsync = new LeagueScheduleAsyncLive();
 				leaguescheduleAsync.execute("");

@@ -246,16 +246,18 @@ public class LeagueScreenTest {
 			assertEquals("[ملعب الإمارات FULL TIME 2 1 آرسنال تشيلسي, تنبيه 67' 1 1 ليفربول إيفرتون]", rows(schedule).toString());
 		} finally {
 			System.setOut(out);
+			queued.countDown();
 			answered.countDown();
 		}
 	}
 
-	/** Waits for the latch as a network read waits: an interrupt does not end it. */
+	/** Waits for the latch, a minute at most, as a network read waits: an interrupt does not end it. */
 	static void hold(CountDownLatch latch) {
+		long end = System.currentTimeMillis() + 60000;
 		boolean interrupted = false;
-		while (latch.getCount() > 0)
+		while (latch.getCount() > 0 && System.currentTimeMillis() < end)
 			try {
-				latch.await();
+				latch.await(end - System.currentTimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
 				interrupted = true;
 			}

@@ -210,12 +210,12 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 						.getDefaultSharedPreferences(getApplicationContext());
 				editor = pref.edit();
 				isDataRefreshOn = pref.getBoolean("isAutoRefreshOn", true);
-				refreshInterval = pref.getInt("refreshRate",0);
+				refreshInterval = pref.getInt("refreshRate",GlobalApplication.getInstance().getDefaultRefreshInterval()/1000);
 				Log.d("CustomSlidingActivity", "fmb CustomSliding refreshinterval:" + refreshInterval);
 				// The stored rate is in seconds, while getDefaultRefreshInterval() is in
 				// milliseconds, hence the /1000. A stored 15 is the value written when refresh is
-				// turned off, so it maps back to the default rate. A missing key reads as 0 and is
-				// used as is.
+				// turned off, so it maps back to the default rate. A missing key reads as the
+				// default rate.
 				if(refreshInterval == GlobalApplication.getInstance().getDefaultRefreshInterval()/1000){
 					mRefresh_rate = GlobalApplication.getInstance().getDefaultRefreshInterval()/1000;
 				} else if ( refreshInterval == 15){
@@ -490,7 +490,7 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 		emailIntent.putExtra(android.content.Intent.EXTRA_CC, aEmailCCList);
 		emailIntent.putExtra(android.content.Intent.EXTRA_BCC, aEmailBCCList);
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject");
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Message body.");
 		String mSendMail;
 		if (GlobalApplication.getInstance().isArabicOn()) {

@@ -65,8 +65,9 @@ public class GlobalApplication extends Application {
 	public int getRefreshInterval() 
 	{
 		pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		// Returns 0 until "refreshRate" is written. The splash screen writes 30 on first launch.
-		int refreshInterval = pref.getInt("refreshRate", 0);
+		// Returns the default rate until "refreshRate" is written. The splash screen writes 30 on
+		// first launch.
+		int refreshInterval = pref.getInt("refreshRate", getDefaultRefreshInterval() / 1000);
 		return refreshInterval;
 	}
 

@@ -80,6 +80,7 @@ public class OtherAppsAdapter extends BaseAdapter{
             holder = new ViewHolder();
             holder.imageview = (ImageView) convertView.findViewById(R.id.league_flag);
             holder.textView = (TextView) convertView.findViewById(R.id.league_name);
+            holder.textView.setTypeface(font);
             convertView.setTag(holder);
                          
         }

@@ -134,14 +134,18 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 					// The result comes back through matchDetailsDownloaded.
 					notificationHandler.startConfigAsync(mLeagueCode , mGameCode);
 				}
+				else
+				{
+					setNotificationModuleData();
+				}
 			}
 			
 		}
 	}
 	
 	/**
-	 * Reads configuration off the main thread. A false result from readConfig ends in the
-	 * no-network dialog, which closes the activity.
+	 * Reads configuration off the main thread, then waits out the splash time there. A false
+	 * result from readConfig ends in the no-network dialog, which closes the activity.
 	 */
 	private class SplashAsync extends AsyncTask<String, Void, Boolean> 
 	{
@@ -162,6 +166,11 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 				else
 				{
 					Log.d(LOG_TAG, "No Network Config Issue");
+					try {
+						Thread.sleep(SPLASH_TIME_IN_MILLISECONDS);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 				return result;
 		}
@@ -204,9 +213,6 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 						}
 						
 						 
-						try {
-							Thread.sleep(SPLASH_TIME_IN_MILLISECONDS);
-							
 							SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(
 									getApplicationContext());
 							boolean value = pref.getBoolean("isFirstTime", true);
@@ -299,9 +305,6 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 							// ran above.
 							TranslatedDataAsynctask translatedDataAsynctask = new TranslatedDataAsynctask();
 					        translatedDataAsynctask.execute("");
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 					}		
 				}	
 		}
@@ -332,10 +335,10 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 
 	@Override
 	public void onTaskCompleted(GCMHandler.gcmDetails gcmErrorDetails) {
-		// A non-null value reports a registration error, and registration is started again. Null
-		// means success.
+		// A non-null value reports a registration error: the app then goes on without push, as
+		// on success, which null means.
 		if(gcmErrorDetails!=null ){  //error occured
-			gcmhandler.regsiterGCM();
+			onTaskCompleted(null);
 			
 		}
 		else
@@ -361,7 +364,9 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 			else
 			{
 			
-			setNotificationModuleData(); 
+			// A launch from a notification opens its match through matchDetailsDownloaded.
+			if (getIntent().getExtras() == null || !getIntent().getExtras().getBoolean(INTENT_DATA_ISFROMNOTIFICATION))
+				setNotificationModuleData(); 
 			
 			
 			}

@@ -25,6 +25,7 @@ import android.widget.ToggleButton;
 
 import com.si.korabia.LeagueDetailsModule.LeagueLevelActivity;
 import com.si.korabia.MainModule.MainLevelActivity;
+import com.si.korabia.MainModule.MainLevelDataAccess;
 import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
 import com.si.korabia.notificationmodule.NotificationActivity;
 import com.si.korabia.notificationmodule.NotificationsModuleDataAccess;
@@ -35,11 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The main screen and its drawer, reached from the launcher as the user reaches them, on the
@@ -115,6 +119,39 @@ public class MainScreenTest {
 		assertTrue(row(0).contains("آرسنال"));
 		AppHost.pull(matches);
 		AppHost.await(() -> row(0).contains("ليفربول"));
+	}
+
+	@Test
+	public void refreshDialogWithNoStoredRateShowsAndStoresTheDefault() {
+		open();
+		GlobalApplication.getInstance().getAppPreferences().edit().remove("refreshRate").commit();
+		main.findViewById(R.id.btnDataRefresh).performClick();
+		assertEquals("30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtSeekBarValue)).getText().toString());
+		assertEquals("true 30", stored());
+	}
+
+	@Test
+	public void aLoadEndingWhilePausedPollsAgainOnlyOnResume() {
+		open();
+		feed("later.txt");
+		AppHost.pull(matches);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		AppHost.await(() -> row(0).contains("ليفربول"));
+		feed("today.txt");
+		idle(60);
+		assertTrue(row(0).contains("ليفربول"));
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		AppHost.await(() -> row(0).contains("آرسنال"));
+	}
+
+	@Test
+	public void aMatchWithNoDateKeepsItsTimeAndTheOtherMatches() {
+		open();
+		ArrayList<HashMap<String, Object>> parsed = MainLevelDataAccess.getInstance().parsingCurrentMatchesData("date=20140105"
+				+ "&EPLresults=Arsenal^3~Chelsea^8~FT~2^1~NA~15:00~Emirates Stadium~NA~744001~NoLive~cast~3~Y~NA"
+				+ "|Liverpool^14~Everton^11~67'~1^1~NA~17:30~Anfield~NA~744002~Live~cast~3~Y~20140105");
+		assertEquals("15:00 Liverpool", parsed.get(0).get("Match_Time") + " " + parsed.get(1).get("First_Team"));
 	}
 
 	@Test

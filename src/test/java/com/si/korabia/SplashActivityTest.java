@@ -1,6 +1,7 @@
 package com.si.korabia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.si.korabia.MainModule.MainLevelActivity;
+import com.si.korabia.Util.ConfigReader;
+import com.si.korabia.Util.Connectivity;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.UnaryOperator;
+
+import replacement.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -39,6 +54,26 @@ public class SplashActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Reads the config as the splash does, from a copy of the served config files with FILE changed. */
+	private static boolean readConfig(String file, UnaryOperator<String> change) throws Exception {
+		Path data = Files.createTempDirectory("config");
+		Path config = Files.createDirectories(data.resolve("feeds.example/config"));
+		for (Path served : Files.newDirectoryStream(Paths.get("stubs/data/feeds.example/config")))
+			Files.copy(served, config.resolve(served.getFileName()));
+		String text = new String(Files.readAllBytes(config.resolve(file)), StandardCharsets.UTF_8);
+		Files.write(config.resolve(file), change.apply(text).getBytes(StandardCharsets.UTF_8));
+		System.setProperty("feeds.data", data.toString());
+		FeedServer server = FeedServer.start(0);
+		System.clearProperty("feeds.data");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		try {
+			return new ConfigReader(RuntimeEnvironment.getApplication()).readConfig();
+		} finally {
+			server.stop();
+			AppHost.serve();
+		}
+	}
+
 	@Test
 	public void launcherShowsTheSplashLayout() {
 		AppHost.serve();
@@ -49,6 +84,62 @@ public class SplashActivityTest {
 		assertEquals(splashLayout.getClass(), shown.getClass());
 		assertEquals(((android.graphics.drawable.ColorDrawable) splashLayout.getBackground()).getColor(),
 				((android.graphics.drawable.ColorDrawable) shown.getBackground()).getColor());
+	}
+
+	@Test
+	public void theSplashWaitsOffTheMainThreadAndOpenedAgainGoesOnToTheMainScreen() {
+		AppHost.serve();
+		open();
+		long[] last = {System.currentTimeMillis(), 0};
+		AppHost.await(() -> {
+			long now = System.currentTimeMillis();
+			last[1] = Math.max(last[1], now - last[0]);
+			last[0] = now;
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		});
+		assertTrue("main thread blocked for " + last[1] + " ms", last[1] < 2500);
+		AppHost.next(MainLevelActivity.class);
+		open();
+		AppHost.next(MainLevelActivity.class);
+	}
+
+	@Test
+	public void aTruncatedConfigIsAFailedLoad() throws Exception {
+		assertFalse(readConfig("config_en.xml", xml -> xml.substring(0, xml.length() / 2)));
+		assertFalse(readConfig("config_ar.xml", xml -> xml.substring(0, xml.length() / 2)));
+		assertTrue(readConfig("config_ar.xml", xml -> xml));
+	}
+
+	@Test
+	public void otherAppsListsWithoutThisAppKeepEveryApp() throws Exception {
+		GlobalApplication app = GlobalApplication.getInstance();
+		assertTrue(readConfig("otherapps_en.xml", xml -> xml.replace("KORABIA", "FOOTBALL")));
+		assertEquals("3 2", app.getOtherAppsDetailsListEnglish().size() + " " + app.getOtherAppsDetailsListArabic().size());
+		assertTrue(readConfig("otherapps_ar.xml", xml -> xml.replace("KORABIA", "FOOTBALL")));
+		assertEquals("2 3", app.getOtherAppsDetailsListEnglish().size() + " " + app.getOtherAppsDetailsListArabic().size());
+	}
+
+	@Test
+	public void aBodyArrivingInTwoPartsIsReadWhole() throws Exception {
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write("date=20140105\n".getBytes(StandardCharsets.UTF_8));
+				out.flush();
+				Thread.sleep(300);
+				out.write("&EPLresults=NA\n".getBytes(StandardCharsets.UTF_8));
+			} catch (InterruptedException e) {
+				throw new java.io.IOException(e);
+			}
+		});
+		slow.start();
+		try {
+			String url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/today.txt";
+			assertEquals("date=20140105&EPLresults=NA", new Connectivity().getStringData(url));
+		} finally {
+			slow.stop(0);
+		}
 	}
 
 	@Test

@@ -127,6 +127,8 @@ public class CurrentMatchesFragment extends ProgressFragment {
 						isFromPullToRefreshOROncreate  = true;
 						stopNstartcurrentmatcheshandler();
 					}
+				} else {
+					listview.onRefreshComplete();
 				}
 			}
 		});
@@ -308,9 +310,10 @@ public class CurrentMatchesFragment extends ProgressFragment {
 			}
 			Log.d("CurrentMatchesFragmetn", "fmb currentmatches refresh interval:"+GlobalApplication.getInstance().getRefreshInterval());
 			isFirstTime = false;
-			// Every completed run schedules the next one, which keeps the poll going until onPause
-			// removes it.
-			currentmatcheshandler.postDelayed(runnable, GlobalApplication.getInstance().getRefreshInterval()*1000);
+			// Every completed run schedules the next one while the screen is resumed; a run that
+			// ends after onPause leaves the poll to onResume.
+			if (isResumed())
+				currentmatcheshandler.postDelayed(runnable, GlobalApplication.getInstance().getRefreshInterval()*1000);
 		}
 	}
 

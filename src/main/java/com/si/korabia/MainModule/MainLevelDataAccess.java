@@ -22,11 +22,10 @@ public class MainLevelDataAccess {
 	private static MainLevelDataAccess mainLevelDataAccess;
 
 	public static MainLevelDataAccess getInstance(){
-		// The new instance is never stored, so every call creates a fresh object while the field
-		// stays null.
+		// The first call creates the instance and stores it; later calls share it.
 		if(mainLevelDataAccess==null){
 			Log.d(LOG_TAG,"fmb MainLevelDataAccess getInstance .creating and returning a new instance");
-			return new MainLevelDataAccess();
+			mainLevelDataAccess = new MainLevelDataAccess();
 		}
 		return mainLevelDataAccess;
 	}
@@ -382,7 +381,9 @@ public class MainLevelDataAccess {
 
 	public String getCurrentMatchesURL() {
 		Log.d(LOG_TAG, "fmb getCurrentMatchesURL" + GlobalApplication.getInstance().getBaseURL() + "today.txt");
-String live_url = GlobalApplication.getInstance().getAppPreferences().getString("LIVEMATCH_URL_AR","http://feeds.example/ifb2009/data.asp?file=ar/today.txt");
+String live_url = GlobalApplication.getInstance().isArabicOn()
+		? GlobalApplication.getInstance().getAppPreferences().getString("LIVEMATCH_URL_AR","http://feeds.example/ifb2009/data.asp?file=ar/today.txt")
+		: GlobalApplication.getInstance().getAppPreferences().getString("LIVEMATCH_URL_EN","http://feeds.example/ifb2009/data.asp?file=en/today.txt");
 		return live_url;
 	}
 	
@@ -404,13 +405,13 @@ public void setNull()
 		Date myDate1 = null;
 
 		try {
-			// On a parse failure the date stays null and format() below throws.
+			// On a parse failure, such as an NA date, the text is returned as it came.
 			myDate1 = dateFormat1.parse(datetime);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		return (DateTime(myDate1));
+		return myDate1 == null ? datetime : (DateTime(myDate1));
 	}
 
 	public String DateTime(Date date)

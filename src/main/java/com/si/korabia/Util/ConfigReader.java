@@ -278,10 +278,13 @@ public class ConfigReader {
 	        }                            
 	    } catch (IOException e) {           
 	        e.printStackTrace();            
+	        throw e;
 	    } catch (XmlPullParserException e) {            
 	        e.printStackTrace();                
+	        throw e;
 	    }catch (Exception e) {              
 	        e.printStackTrace();                
+	        throw e;
 	    }		
 	}
 	
@@ -339,10 +342,13 @@ public class ConfigReader {
 	        }                            
 	    } catch (IOException e) {           
 	        e.printStackTrace();            
+	        throw e;
 	    } catch (XmlPullParserException e) {            
 	        e.printStackTrace();                
+	        throw e;
 	    }catch (Exception e) {              
 	        e.printStackTrace();                
+	        throw e;
 	    }		
 	}
 	
@@ -364,7 +370,8 @@ public class ConfigReader {
 	private boolean readEnglishConfig() {
 		boolean result = false;
 		// The English config feeds two stores: the shared-preference strings and the English
-		// league list. Only a null download makes this return false.
+		// league list. A null download or a parse error makes this return false, with nothing
+		// stored.
 		String dataString = getDataFromServer(context.getString(R.string.config_url_en));
 		if (dataString != null) {
 			try {
@@ -494,7 +501,7 @@ public class ConfigReader {
 	        if (otherAppsDataList != null && !otherAppsDataList.isEmpty()) {
 	        	// The loop stops at the first entry whose appCode matches the app_code resource.
 	        	// Any later duplicates stay in the list.
-	        	int removeposition = 0;
+	        	int removeposition = -1;
 	        	for (int i = 0; i < otherAppsDataList.size(); i++) {
 					// Every App entry needs an AppCode tag to reach this point. The comparison
 					// calls equalsIgnoreCase on each appCode it checks.
@@ -503,7 +510,8 @@ public class ConfigReader {
 						break;
 					}
 				}
-	        	otherAppsDataList.remove(removeposition);//removing the current app code from list
+	        	if (removeposition >= 0)
+	        		otherAppsDataList.remove(removeposition);//removing the current app code from list
 				// The list is stored after the removal. A list that held only this app's entry is
 				// stored empty.
 				GlobalApplication.getInstance().setOtherAppsDetailsListEnglish(otherAppsDataList);
@@ -568,14 +576,15 @@ public class ConfigReader {
 	        }
 	     // 'app_code' is removed from list which will be for the current app
 	        if (otherAppsDataList != null && !otherAppsDataList.isEmpty()) {
-	        	int removeposition = 0;
+	        	int removeposition = -1;
 	        	for (int i = 0; i < otherAppsDataList.size(); i++) {
 					if (otherAppsDataList.get(i).appCode.equalsIgnoreCase(context.getResources().getString(R.string.app_code))) {
 						removeposition = i;
 						break;
 					}
 				}
-	        	otherAppsDataList.remove(removeposition);//removing the current app code from list
+	        	if (removeposition >= 0)
+	        		otherAppsDataList.remove(removeposition);//removing the current app code from list
 				GlobalApplication.getInstance().setOtherAppsDetailsListArabic(otherAppsDataList);
 			}
 			else{

@@ -45,11 +45,12 @@ public class Connectivity {
     public CONNECTION_RESPONSE response;
     private static final int CONNECTION_TIMEOUT = 20000;
     /**
-     * Wraps getGZIPData; a null result sets STRING_DATA_NULL, overwriting the more specific status
-     * getGZIPData stored.
+     * Wraps getGZIPData; a null result keeps the more specific status getGZIPData stored, or sets
+     * STRING_DATA_NULL where it stored none.
      */
     public String getStringData(String url) {
 
+        response = null;
         String stringData = getGZIPData(url);
         if(stringData != null) {
 
@@ -57,7 +58,8 @@ public class Connectivity {
             return stringData;
 
         }else{
-            response = CONNECTION_RESPONSE.STRING_DATA_NULL;
+            if (response == null)
+                response = CONNECTION_RESPONSE.STRING_DATA_NULL;
             return null;
         }
 
@@ -109,12 +111,6 @@ public class Connectivity {
 
                         total.append(line);
 
-                        // Reading stops as soon as no buffered data is ready, so a body arriving
-                        // in slow chunks can be returned partly read.
-                        if (!reader.ready()) {
-                            break;
-                        }
-
                     }
 
                     in.close();
@@ -137,8 +133,8 @@ public class Connectivity {
                     response = CONNECTION_RESPONSE.CONNECTION_INTERNAL_SERVER_ERROR;
                     return null;
 
-                // Any other status returns null without changing response, leaving the
-                // CONNECTION_OK-free earlier value in place.
+                // Any other status returns null without setting response, so getStringData
+                // reports it as STRING_DATA_NULL.
                 default:
                     return null;
             }

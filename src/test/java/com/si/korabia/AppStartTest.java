@@ -66,7 +66,7 @@ public class AppStartTest {
 		assertEquals(3, matches.getAdapter().getCount());
 		assertTrue(AppHost.texts(matches.getAdapter().getView(0, null, matches)).contains("آرسنال"));
 		assertEquals(2, leagues.getAdapter().getCount());
-		// A first launch registers during the splash's wait: the main screen still opens once.
+		// A first launch registers after the splash's wait: the main screen still opens once.
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.si.korabia.LeagueDetailsModule.LeagueLevelActivity;
+import com.si.korabia.MainModule.CurrentMatchesFragment;
 import com.si.korabia.MainModule.MainLevelActivity;
 import com.si.korabia.MainModule.MainLevelDataAccess;
 import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
@@ -134,8 +135,10 @@ public class MainScreenTest {
 	public void aLoadEndingWhilePausedPollsAgainOnlyOnResume() {
 		open();
 		feed("later.txt");
-		AppHost.pull(matches);
-		shadowOf(Looper.getMainLooper()).idle();
+		// a load runs (as the poll starts it) when the user leaves the screen
+		for (Object page : main.mainLevelFragmentsList)
+			if (page instanceof CurrentMatchesFragment)
+				((CurrentMatchesFragment) page).checkNrunAsync();
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
 		AppHost.await(() -> row(0).contains("ليفربول"));
 		feed("today.txt");

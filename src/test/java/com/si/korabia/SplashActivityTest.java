@@ -88,9 +88,11 @@ public class SplashActivityTest {
 
 	@Test
 	public void theSplashWaitsOffTheMainThreadAndOpenedAgainGoesOnToTheMainScreen() {
+		// the first activity of a run loads the framework: that time is not the splash's
+		Robolectric.buildActivity(android.app.Activity.class).setup();
 		AppHost.serve();
-		open();
 		long[] last = {System.currentTimeMillis(), 0};
+		open();
 		AppHost.await(() -> {
 			long now = System.currentTimeMillis();
 			last[1] = Math.max(last[1], now - last[0]);

@@ -89,11 +89,7 @@ public class NotificationScreenTest {
 	@Test
 	public void leaguesTabSubscribesLeagueAndTeamEventsShownInMyNotifications() throws Exception {
 		NotificationActivity screen = open();
-		screen.fragmentViewPager.setCurrentItem(0);
-		ListView leagues = (ListView) screen.findViewById(R.id.leaguenotificationfragment_listview);
-		leagues.performItemClick(leagues.getChildAt(0), 0, 0);
-		AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog league = ShadowDialog.getLatestDialog();
+		Dialog league = openLeague(screen);
 		ListView events = (ListView) league.findViewById(R.id.lstLeagueEvents);
 		ListView teams = (ListView) league.findViewById(R.id.listTeamAlerts);
 		AppHost.await(() -> events.getChildCount() == 2 && teams.getAdapter() != null);
@@ -152,11 +148,7 @@ public class NotificationScreenTest {
 	@Test
 	public void failedLeagueSaveClosesItsProgressDialog() throws Exception {
 		NotificationActivity screen = open();
-		screen.fragmentViewPager.setCurrentItem(0);
-		ListView leagues = (ListView) screen.findViewById(R.id.leaguenotificationfragment_listview);
-		leagues.performItemClick(leagues.getChildAt(0), 0, 0);
-		AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog league = ShadowDialog.getLatestDialog();
+		Dialog league = openLeague(screen);
 		ListView events = (ListView) league.findViewById(R.id.lstLeagueEvents);
 		AppHost.await(() -> events.getChildCount() == 2);
 		tap(events, 1);
@@ -194,6 +186,15 @@ public class NotificationScreenTest {
 	public void enableStatusReportsTheServiceSuccess() {
 		AppHost.serve();
 		assertTrue(NotificationsModuleDataAccess.notificationsdataaccessInstance().sendNotificationEnableStatus("1"));
+	}
+
+	/** Opens the screen's leagues tab and taps its first league, whose alerts dialog is returned. */
+	private static Dialog openLeague(NotificationActivity screen) {
+		screen.fragmentViewPager.setCurrentItem(0);
+		ListView leagues = (ListView) screen.findViewById(R.id.leaguenotificationfragment_listview);
+		leagues.performItemClick(leagues.getChildAt(0), 0, 0);
+		AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/**

@@ -506,15 +506,19 @@ public class LeagueLevelDataAccess{
 
 
 					// livedate and livetime are GMT in the feed; they are converted first so the
-					// device-local day is what ends up in dateInfo and in fixtures.
-					String output = getDateInDeviceTimezone(livedate
-							+ " " + livetime);
+					// device-local day is what ends up in dateInfo and in fixtures. An empty
+					// livedate has no day to convert and is kept as it came.
+					String output = null;
+					if (livedate.length() > 0) {
+						output = getDateInDeviceTimezone(livedate
+								+ " " + livetime);
 
 
 
 
-					livedate = output.split(" ")[0];
-					livetime = output.split(" ")[1];
+						livedate = output.split(" ")[0];
+						livetime = output.split(" ")[1];
+					}
 
 					livegmtdate = Parsed_data.getString("livegmtdate");
 					update = Parsed_data.getString("update");
@@ -527,7 +531,7 @@ public class LeagueLevelDataAccess{
 					dateInfo.add(livedate);
 
 
-					Live_Game_Date = getDateInFormat(livedate);
+					Live_Game_Date = livedate.length() > 0 ? getDateInFormat(livedate) : livedate;
 
 					Dates_ArrayList.add(Live_Game_Date);
 
@@ -761,13 +765,15 @@ public class LeagueLevelDataAccess{
 
 
 
-						String output = getDateInDeviceTimezone(livedate
-								+ " " + livetime);
+						if (livedate.length() > 0) {
+							String output = getDateInDeviceTimezone(livedate
+									+ " " + livetime);
 
 
 
-						livedate = output.split(" ")[0];
-						livetime = output.split(" ")[1];
+							livedate = output.split(" ")[0];
+							livetime = output.split(" ")[1];
+						}
 
 						livegmtdate = Parsed_data.getString("livegmtdate");
 						update = Parsed_data.getString("update");
@@ -779,7 +785,7 @@ public class LeagueLevelDataAccess{
 						dateInfo.add(livedate);
 
 
-						Live_Game_Date = getDateInFormat(livedate);
+						Live_Game_Date = livedate.length() > 0 ? getDateInFormat(livedate) : livedate;
 
 						Dates_ArrayList.add(Live_Game_Date);
 
@@ -2101,9 +2107,14 @@ public class LeagueLevelDataAccess{
 
 					response3 = allData.get(arrKeys.get(j));
 					pipeSeprated1 = response3.split("[|]", -1);
-					// Each row is read at fixed indexes 0-17, so a row with fewer than 18 fields
-					// throws and ends the whole computation; empty trailing fields are kept. The k
+					// Each row is read at fixed indexes 0-17, so a row with fewer than 18 fields,
+					// or a key with no value, has its missing fields added as empty ones. The k
 					// loop runs once for rows of up to 18 fields.
+					if (pipeSeprated1.length < 18) {
+						int given = pipeSeprated1.length;
+						pipeSeprated1 = Arrays.copyOf(pipeSeprated1, 18);
+						Arrays.fill(pipeSeprated1, given, 18, "");
+					}
 					for (int k = 0; k < pipeSeprated1.length; k += 18) {
 						// An empty field adds nothing. For example, rows "2|10|" and "1|4|" give
 						// Goal 3 and Shots 14.

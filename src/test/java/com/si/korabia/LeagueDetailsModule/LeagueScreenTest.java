@@ -276,7 +276,9 @@ public class LeagueScreenTest {
 			AppHost.await(() -> left.getVisibility() == View.VISIBLE);
 			left.performClick();
 			schedule.findViewById(R.id.right_button).performClick();
-			assertEquals(0, ((AdapterView<?>) schedule.findViewById(R.id.scmatch_listview)).getAdapter().getCount());
+			TextView date = (TextView) schedule.findViewById(R.id.date_text);
+			assertEquals("ديسمبر 22 ,2013 [سانتياغو برنابيو FULL TIME 2 2 ريال مدريد أتلتيكو مدريد]",
+					date.getText() + " " + rows((AdapterView<?>) schedule.findViewById(R.id.scmatch_listview)));
 		} finally {
 			Files.write(feed, before.getBytes(StandardCharsets.UTF_8));
 		}

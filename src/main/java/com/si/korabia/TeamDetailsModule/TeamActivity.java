@@ -76,7 +76,7 @@ public class TeamActivity extends ActionBarActivity {
 	private Button					btnLanguageSwitch;
 	int deviceheight;
 	int devicewidth;
-	int onpffi=0;
+	int toggleChangeCount=0;
     private int refreshInterval;
 	private boolean isDataRefreshOn;
     int mRefresh_rate=0;
@@ -108,7 +108,7 @@ public class TeamActivity extends ActionBarActivity {
 	private boolean isListClickedForSlidingMenu=false;
 	int leaguePositionInSliding=0;
 	private Typeface				mTypeface_RobotoMedium;
-	static int isNotSelect = 0;
+	static int teamSelectCount = 0;
     SharedPreferences pref;
 	
     @SuppressLint("NewApi")
@@ -222,7 +222,7 @@ public class TeamActivity extends ActionBarActivity {
 		}
 		// The settings dialog takes 90 percent of the screen width; on a 720 pixel wide screen it
 		// is 648 pixels.
-		dialogWidht = (int) ( ( devicewidth * 90 ) / 100 );
+		dialogWidht = ( devicewidth * 90 ) / 100;
 
 		SharedPreferences prefs =  GlobalApplication.getInstance( ).getAppPreferences( );
 		 spineerTxt = (TextView) addView.findViewById(R.id.particularteamSpinner01_text);
@@ -473,7 +473,7 @@ public class TeamActivity extends ActionBarActivity {
                             editor.putInt("refreshRate",15);
                             editor.commit();
                         }
-                        onpffi++;
+                        toggleChangeCount++;
                     }
                 });
 				dialog.show();
@@ -529,8 +529,8 @@ public class TeamActivity extends ActionBarActivity {
 		String matchesTabTitle=teampref.getString("matches_tab_title", " ");
 		fragmentTitleStrings.add(matchesTabTitle);
 		
-		String Team_squad=teampref.getString("team_squad", "  ");
-		fragmentTitleStrings.add(Team_squad);
+		String squadTabTitle=teampref.getString("team_squad", "  ");
+		fragmentTitleStrings.add(squadTabTitle);
 		
 		String teamstatstabtitle=teampref.getString( "Team_stats", "");
 		// The stats title is stored as HTML, so it is converted to plain text before use as a tab
@@ -665,7 +665,7 @@ public class TeamActivity extends ActionBarActivity {
 									showNoNetworkDialog( );
 
 								}	
-							isNotSelect++;
+							teamSelectCount++;
 						}
 
 						@Override

@@ -208,7 +208,7 @@ public class TeamActivityTest {
 	/** Opens the app, then the team screen with the extras the league's teams grid puts. */
 	private static ActivityController<TeamActivity> start(String league, String team) {
 		// Each run of the app starts with the counter at 0; the test runs share one class loader.
-		TeamActivity.isNotSelect = 0;
+		TeamActivity.teamSelectCount = 0;
 		AppHost.launch(MainLevelActivity.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class);
 		intent.putExtra("teamid", team);

@@ -131,8 +131,6 @@ public class TeamMacthesFragment extends ProgressFragment {
 									// for this row, not from the adapter's list.
 									String gameCode = ((TeamMatchesAdapter.ViewHolder) v
 											.getTag()).gamecode;
-									String gamecode = ((TeamMatchesAdapter.ViewHolder) v
-											.getTag()).gamecode;
 									String TeamA = ((TeamMatchesAdapter.ViewHolder) v
 											.getTag()).TeamA;
 									String TeamB = ((TeamMatchesAdapter.ViewHolder) v

@@ -30,7 +30,7 @@ public class TeamMatchesAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	public FragmentActivity fragmentActivity;
 
-	ArrayList<HashMap<String, Object>> statsMaps;
+	ArrayList<HashMap<String, Object>> matchMaps;
 
 	SharedPreferences Sch_pref;
 
@@ -43,7 +43,7 @@ public class TeamMatchesAdapter extends BaseAdapter {
 			Context pContext,
 			ArrayList<HashMap<String, Object>> pFillMaps, FragmentActivity fragmentActivity) {
 		context = pContext;
-		statsMaps = pFillMaps;
+		matchMaps = pFillMaps;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -77,17 +77,13 @@ public class TeamMatchesAdapter extends BaseAdapter {
 	 */
 	public View getView(int pPosition, View pConvertView, ViewGroup pParent) {
 		ViewHolder holder;
-		HashMap<String, Object> hashMap = statsMaps.get(pPosition);
+		HashMap<String, Object> hashMap = matchMaps.get(pPosition);
 		String Match_Status = hashMap.get("statusDisplay") + "";
 		// An empty status is a match not yet started, shown as "PRE MATCH" rows are.
 		if (Match_Status.equalsIgnoreCase("")) {
 			Match_Status = "PRE MATCH";
 		}
-		String update = hashMap.get("update") + "";
-		String cast = hashMap.get("cast") + "";
-		String noLive=hashMap.get("NoLive") + "";
 		
-		String leagueCode= hashMap.get("League_Code") + "";
 		if (pConvertView == null) {
 			holder = new ViewHolder();
 			if(GlobalApplication.getInstance().isArabicOn()){
@@ -221,10 +217,8 @@ public class TeamMatchesAdapter extends BaseAdapter {
 		holder.First_Team_Score = hashMap.get("First_Team_Score") + "";
 		holder.Second_Team_Score = hashMap.get("Second_Team_Score") + "";
 		holder.Lague_code = hashMap.get("League_Code") + "";
-		String statusDisplay = hashMap.get("statusDisplay") + "";
 		holder.Match_Cast = hashMap.get("cast") + "";
 
-		holder.gamecode = hashMap.get("gamecode") + "";
 		holder.tierNo = hashMap.get("tierNo") + "";
 		holder.commentaryValue = hashMap.get("commentaryValue") + "";
 		
@@ -233,11 +227,11 @@ public class TeamMatchesAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return statsMaps.size();
+		return matchMaps.size();
 	}
 
 	public Object getItem(int position) {
-		return statsMaps.get(position);
+		return matchMaps.get(position);
 	}
 
 	public long getItemId(int position) {

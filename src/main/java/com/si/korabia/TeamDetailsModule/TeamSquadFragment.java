@@ -178,8 +178,8 @@ public class TeamSquadFragment extends ProgressFragment
 		protected String doInBackground(String... params) {
 			// The squad file name is built from the league id and team id, for example base +
 			// "12_team_34.txt".
-			String leaguescheduleUrl=GlobalApplication.getInstance().getBaseURL() + leagueid+"_team_"+teamId+".txt";
-			TeamLevelDataAccess.getInstance(context).updateData(leaguescheduleUrl);
+			String teamSquadUrl=GlobalApplication.getInstance().getBaseURL() + leagueid+"_team_"+teamId+".txt";
+			TeamLevelDataAccess.getInstance(context).updateData(teamSquadUrl);
 			return null;
 		}
 

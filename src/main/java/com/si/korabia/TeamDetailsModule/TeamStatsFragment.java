@@ -27,7 +27,7 @@ public class TeamStatsFragment extends ProgressFragment {
 	Context mContext;
 	static SharedPreferences ActivityPreference;
 	ViewGroup root;
-    myListView teamMatches_listview;
+    myListView teamStats_listview;
     TextView dataNotAvailable;
     TeamStatsAccess asyncTeamStatsAccess;
     TeamLevelDataAccess teamLevelDataAccess;
@@ -45,10 +45,10 @@ public class TeamStatsFragment extends ProgressFragment {
         EasyTracker.getInstance().setContext(getActivity());
         mTracker = EasyTracker.getTracker();
         ActivityPreference = GlobalApplication.getInstance().getAppPreferences();
-		teamMatches_listview = (myListView) root.findViewById(R.id.teamschedule_list);
+		teamStats_listview = (myListView) root.findViewById(R.id.teamschedule_list);
         dataNotAvailable = (TextView) root.findViewById(android.R.id.empty);
         dataNotAvailable.setText(ActivityPreference.getString("datanotavlb",""));
-        teamMatches_listview.setEmptyView(dataNotAvailable);
+        teamStats_listview.setEmptyView(dataNotAvailable);
         teamId = TeamLevelDataAccess.getInstance(getActivity()).getTeamid();
         leagueid = TeamLevelDataAccess.getInstance(getActivity()).getLeagueid();
         // The load starts before the content view is attached in onActivityCreated, so
@@ -82,8 +82,8 @@ public class TeamStatsFragment extends ProgressFragment {
         protected String doInBackground(String... params) {
             // The file name is built as league id, "_team_", team id, ".txt" on the base URL, so
             // both ids must be set before the task runs.
-            String squadUrl = GlobalApplication.getInstance().getBaseURL() + leagueid + "_team_" + teamId + ".txt";
-            teamStatsList = TeamLevelDataAccess.getInstance(mContext.getApplicationContext()).teamStats(squadUrl);
+            String teamStatsUrl = GlobalApplication.getInstance().getBaseURL() + leagueid + "_team_" + teamId + ".txt";
+            teamStatsList = TeamLevelDataAccess.getInstance(mContext.getApplicationContext()).teamStats(teamStatsUrl);
             return null;
         }
 
@@ -96,11 +96,11 @@ public class TeamStatsFragment extends ProgressFragment {
     			if(teamStatsList!=null)
     			{
     				TeamsStatsAdapter tstatsadapter = new TeamsStatsAdapter(mContext, teamStatsList );
-    				teamMatches_listview.setAdapter(tstatsadapter);
+    				teamStats_listview.setAdapter(tstatsadapter);
     				tstatsadapter.notifyDataSetChanged();
     			}
     			else
-    				teamMatches_listview.setAdapter(null);
+    				teamStats_listview.setAdapter(null);
     			setContentShown(true);
     		} catch (Exception e) {
     			e.printStackTrace();

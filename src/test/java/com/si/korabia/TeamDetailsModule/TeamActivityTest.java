@@ -235,7 +235,7 @@ public class TeamActivityTest {
 	}
 
 	private static ListView stats(TeamActivity screen) {
-		return ((TeamStatsFragment) tab(screen, TeamStatsFragment.class)).teamMatches_listview;
+		return ((TeamStatsFragment) tab(screen, TeamStatsFragment.class)).teamStats_listview;
 	}
 
 	private static void click(ListView list, int position) {

@@ -79,7 +79,7 @@ public class PlayerProfileAdapter extends BaseAdapter {
 			holder.header = (TextView) pConvertView.findViewById(R.id.header);
 			holder.header.setTypeface(mTypeface_RobotoMedium);
 			holder.playerStatsLayout=(RelativeLayout)pConvertView.findViewById(R.id.playerstats_layout);
-			holder.headerSep=(View)pConvertView.findViewById(R.id.header_sep);
+			holder.headerSep=pConvertView.findViewById(R.id.header_sep);
 			holder.stats_center = (TextView) pConvertView
 					.findViewById(R.id.stats_title);	
 			holder.stats_value = (TextView) pConvertView.findViewById(R.id.stats_data);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -291,18 +292,18 @@ public class TeamSquadFragment extends ProgressFragment
 					    // outer catch and ends the whole parse, leaving profileList partly filled.
 					    if(!player_in_data[0].equals(null) && player_in_data[0] != null && (!player_in_data[0].equals("") || player_in_data[1].equals(" "))){
 							if(!player_in_data[1].equals(null) && player_in_data[1] != null && (!player_in_data[1].equals("") || player_in_data[0].equals(" "))) {
-								awy=Integer.parseInt(player_in_data[0].toString());
-								home=Integer.parseInt(player_in_data[1].toString());
+								awy=Integer.parseInt(player_in_data[0]);
+								home=Integer.parseInt(player_in_data[1]);
 							}else{
 								player_in_data[1]="0";
-								home=Integer.parseInt(player_in_data[1].toString());
-								awy=Integer.parseInt(player_in_data[0].toString());
+								home=Integer.parseInt(player_in_data[1]);
+								awy=Integer.parseInt(player_in_data[0]);
 								}
 							}
 						  else{
 							player_in_data[0]="0";
-							awy=Integer.parseInt(player_in_data[0].toString());
-							home=Integer.parseInt(player_in_data[1].toString());
+							awy=Integer.parseInt(player_in_data[0]);
+							home=Integer.parseInt(player_in_data[1]);
 						}
 					    if (awy== 0 && home == 0)
 						{
@@ -367,23 +368,23 @@ public class TeamSquadFragment extends ProgressFragment
 					    }
 					    else if(!player_in_data[0].equals(null) && player_in_data[0] != null && (!player_in_data[0].equals("") || player_in_data[1].equals(" "))){
 							if(!player_in_data[1].equals(null) && player_in_data[1] != null && (!player_in_data[1].equals("") || player_in_data[0].equals(" "))) {
-								awy=Integer.parseInt(player_in_data[0].toString());
-								home=Integer.parseInt(player_in_data[1].toString());
+								awy=Integer.parseInt(player_in_data[0]);
+								home=Integer.parseInt(player_in_data[1]);
 							}else{
 								player_in_data[1]="0";
-								home=Integer.parseInt(player_in_data[1].toString());
-								awy=Integer.parseInt(player_in_data[0].toString());
+								home=Integer.parseInt(player_in_data[1]);
+								awy=Integer.parseInt(player_in_data[0]);
 								}
 							}
 						  else{
 							player_in_data[0]="0";
-							awy=Integer.parseInt(player_in_data[0].toString());
-							home=Integer.parseInt(player_in_data[1].toString());
+							awy=Integer.parseInt(player_in_data[0]);
+							home=Integer.parseInt(player_in_data[1]);
 						}
 					    if (awy ==  0 && home == 0)
 					    {
 						 divide = 0;
-						awy_val=00 ; 
+						awy_val=0 ; 
 					    }
 					    else if( awy ==  0)
 					    {
@@ -486,7 +487,7 @@ public class TeamSquadFragment extends ProgressFragment
 		if (nodes.size() > 0) 
 		{ 
 			for (int loop = 0; loop < nodes.size(); loop++) 
-				result[loop] = (String)nodes.elementAt(loop); 
+				result[loop] = nodes.elementAt(loop); 
 		 
 		} 
 		return result; 
@@ -497,7 +498,7 @@ public class TeamSquadFragment extends ProgressFragment
 			if (nodes.size() > 0) 
 			{ 
 				for (int loop = 0; loop < nodes.size(); loop++) 
-					result[loop] = (String)nodes.elementAt(loop); 
+					result[loop] = nodes.elementAt(loop); 
 			 
 			} 
 			return result; 
@@ -530,7 +531,7 @@ public class TeamSquadFragment extends ProgressFragment
 				else
 					dialog.setContentView(R.layout.teamlevel_player_profile_dialog);
 				
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(true);
 					// The dialog is sized from the percentages worked out in onCreateView: 90% of
 					// the screen width and 80% of the height.

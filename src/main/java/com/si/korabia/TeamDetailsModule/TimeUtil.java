@@ -13,13 +13,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-@SuppressLint({ "SimpleDateFormat", "SimpleDateFormat" })
+@SuppressLint("SimpleDateFormat")
 public class TimeUtil{
 
 	// Parses "dd-MM-yyyy HH:mm" as GMT and formats it in requiredDateFormat with the device's
 	// default zone; for example "05-03-2014 18:30" becomes local time. An unparsable input returns
 	// an empty string.
-	public static String convertGMTtoLocalTime1(String pGMT,String requiredDateFormat) {
+	public static String convertGMTtoLocalTime(String pGMT,String requiredDateFormat) {
 		String dateString = "";
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -132,9 +132,9 @@ public class TimeUtil{
 		int day1=Integer.parseInt(date);
 		String dateString = String.format("%d-%d-%d",year1,month1,day1);
 		SimpleDateFormat sdf= new SimpleDateFormat("yyyy-M-d");
-		Date dt = (Date) sdf.parse(dateString);
+		Date dt = sdf.parse(dateString);
 		SimpleDateFormat sdfDay = new SimpleDateFormat("E",Locale.ENGLISH);
-		String currenttDay = sdfDay.format((java.util.Date) dt);
+		String currenttDay = sdfDay.format(dt);
 
 		returnedDate = commonDate + " " + date +", " + year;
 
@@ -144,32 +144,32 @@ public class TimeUtil{
 	
 	// Reverse of the month-name lookup: matches a localized or default name, ignoring case, and
 	// gives the two-digit month, or an empty string when nothing matches.
-	public static String monthValue(String tmp){
+	public static String monthValue(String monthName){
 		SharedPreferences Sch_pref = GlobalApplication.getInstance().getAppPreferences();
 		String month = "";
-		if(tmp.equalsIgnoreCase(Sch_pref.getString("jan","Jan"))){
+		if(monthName.equalsIgnoreCase(Sch_pref.getString("jan","Jan"))){
 			month = "01";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("feb","Feb"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("feb","Feb"))){
 			month = "02";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("mar","Mar"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("mar","Mar"))){
 			month = "03";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("apr","Apr"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("apr","Apr"))){
 			month = "04";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("may","May"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("may","May"))){
 			month = "05";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("Jun","Jun"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("Jun","Jun"))){
 			month = "06";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("jul","Jul"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("jul","Jul"))){
 			month = "07";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("aug","Aug"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("aug","Aug"))){
 			month = "08";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("sep","Sep"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("sep","Sep"))){
 			month = "09";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("oct","Oct"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("oct","Oct"))){
 			month = "10";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("nov","Nov"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("nov","Nov"))){
 			month = "11";
-		}else if(tmp.equalsIgnoreCase(Sch_pref.getString("dec","Dec"))){
+		}else if(monthName.equalsIgnoreCase(Sch_pref.getString("dec","Dec"))){
 			month = "12";
 		}
 		return month;

@@ -8,7 +8,6 @@ import com.si.korabia.Util.Connectivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -90,7 +89,6 @@ public class TeamLevelDataAccess {
 
         if (Connectivity.checkConnection(ctx)) {
             con = new Connectivity();
-            Connection conn = new Connection();
             try {
                 response = Connection.ParsingJsonAcitvity(url);
             } catch (Exception e) {
@@ -309,7 +307,6 @@ public class TeamLevelDataAccess {
             if(League_Result_Map.containsKey("stats_title")) {
                 Object sTitle = League_Result_Map.get("stats_title");
                 stats_title = sTitle.toString().split("[|]");
-                int length = stats_title.length;
 
                 Object sData = League_Result_Map.get("stats_data");
                 String stats_val = sData.toString().replace("^","~");
@@ -535,7 +532,6 @@ public class TeamLevelDataAccess {
                                 teamScores = team1fullData[3].split("[\\^]");
                                 teamMatchesMap.put("First_Team_Score", teamScores[0]);
                                 teamMatchesMap.put("Second_Team_Score", teamScores[1]);
-                                String matchWinner = teamScores[1] + " - " + teamScores[0];
                             }
 
 
@@ -597,9 +593,7 @@ public class TeamLevelDataAccess {
 
     public String DateTime(Date date) {
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd HH:mm");
-        TimeZone.getDefault();
         String timezoneID = TimeZone.getDefault().getID();
-        Calendar.getInstance();
         dateformat.setTimeZone(TimeZone.getTimeZone(timezoneID));
         String converteddate = dateformat.format(date);
         return converteddate;

@@ -26,8 +26,8 @@ public class TeamLevelDataAccess {
     ArrayList<Object> teamArrayadata;
     private static String[] team1Data;
     private static String[] teamScores;
-    private static String[] team1fullData;
-    private static String[] team2fullData;
+    private static String[] matchFields;
+    private static String[] team2Data;
     private static String[] teamFullSch;
     static java.sql.Connection connection;
     static String response;
@@ -309,21 +309,21 @@ public class TeamLevelDataAccess {
                 stats_title = sTitle.toString().split("[|]");
 
                 Object sData = League_Result_Map.get("stats_data");
-                String stats_val = sData.toString().replace("^","~");
-                String sts_data = sTitle.toString().replace("^","~");
-                String [] sts = sts_data.split("[|]");
-                String [] pipe_values = stats_val.split("[|]");
+                String valueText = sData.toString().replace("^","~");
+                String titleText = sTitle.toString().replace("^","~");
+                String [] titleGroups = titleText.split("[|]");
+                String [] valueGroups = valueText.split("[|]");
                 int b = 0;
-                for(int i=0;i<sts.length;i++,b++){
-                    if(b>=pipe_values.length){
+                for(int i=0;i<titleGroups.length;i++,b++){
+                    if(b>=valueGroups.length){
                         break;
                     }else {
-                        if (i < sts.length) {
-                            String[] sts_data1 = sts[i].split("[~]");
-                            String[] head_values = pipe_values[b].split("[~]");
+                        if (i < titleGroups.length) {
+                            String[] groupTitles = titleGroups[i].split("[~]");
+                            String[] groupValues = valueGroups[b].split("[~]");
                             int a = 0;
-                            for (int j = 1; j < sts_data1.length; j++, a++) {
-                                if (a >= head_values.length) {
+                            for (int j = 1; j < groupTitles.length; j++, a++) {
+                                if (a >= groupValues.length) {
                                     break;
                                 } else {
                                     HashMap<String, Object> stats_map = new HashMap<String, Object>();
@@ -332,19 +332,19 @@ public class TeamLevelDataAccess {
                                     // 4 on get a value but no "stats_headings".
                                     if(i<3) {
                                         if (GlobalApplication.getInstance().isArabicOn()) {
-                                            stats_map.put("stats_headings", sts_data1[j]);
+                                            stats_map.put("stats_headings", groupTitles[j]);
                                             if (i == 2) {
-                                                stats_map.put("stats_headings", sts_data1[0] + " " + sts_data1[j]);
+                                                stats_map.put("stats_headings", groupTitles[0] + " " + groupTitles[j]);
                                             }
                                         } else {
-                                            stats_map.put("stats_headings", sts_data1[0] + " " + sts_data1[j]);
+                                            stats_map.put("stats_headings", groupTitles[0] + " " + groupTitles[j]);
                                         }
                                     }
                                     if(i == 3 && i<4){
-                                        stats_map.put("stats_headings",sts_data1[j]);
+                                        stats_map.put("stats_headings",groupTitles[j]);
                                     }
-                                    if(a<head_values.length)
-                                        stats_map.put("values", head_values[a]);
+                                    if(a<groupValues.length)
+                                        stats_map.put("values", groupValues[a]);
                                     teamsStatsArraylist.add(stats_map);
                                 }
                             }
@@ -363,24 +363,24 @@ public class TeamLevelDataAccess {
     /**
      * Split first '&' then '='
      */
-        public static HashMap SplitKeyValue(String Parese_data) {
-            HashMap<String, Object> tempmap = new HashMap<String, Object>();
+        public static HashMap SplitKeyValue(String keyValueData) {
+            HashMap<String, Object> keyValueMap = new HashMap<String, Object>();
             try {
-                matchDetails = Parese_data.split("&");
+                matchDetails = keyValueData.split("&");
                  int matchLengths = matchDetails.length;
                 for (int i = 1; i < matchLengths; i++) {
                     String[] KeyValue = matchDetails[i].split("=");
                     if (KeyValue.length > 1) {
-                        tempmap.put(KeyValue[0], KeyValue[1]);
+                        keyValueMap.put(KeyValue[0], KeyValue[1]);
                     } else {
-                        tempmap.put(KeyValue[0], "NA");
+                        keyValueMap.put(KeyValue[0], "NA");
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return tempmap;
+            return keyValueMap;
 
         }
 
@@ -400,13 +400,13 @@ public class TeamLevelDataAccess {
         }
 
         try {
-            String[] teams = teamsListDataResponse.split("&")[1].split("[=]");
-            String[] teams1 = teams[1].split("[|]");
+            String[] teamListPair = teamsListDataResponse.split("&")[1].split("[=]");
+            String[] teamEntries = teamListPair[1].split("[|]");
             // If teamId is not in the list, this single space is what gets put first in the names
             // list.
             String checkTeamName=" ";
-            for (int i = 0; i < teams1.length; i++) {
-                String[] team = teams1[i].split("~");
+            for (int i = 0; i < teamEntries.length; i++) {
+                String[] team = teamEntries[i].split("~");
                 HashMap<String, Object> teamsMap = new HashMap<String, Object>();
                 teamsMap.put("Team_ID", team[0]);
                 teamsMap.put("Team_Name", team[1]);
@@ -421,9 +421,9 @@ public class TeamLevelDataAccess {
             tset = new TreeSet();
             tset.addAll(teamNamesVec);
             for (Iterator itr = tset.iterator(); itr.hasNext(); ) {
-                String cntry_nm = itr.next().toString();
-                if (cntry_nm .equalsIgnoreCase(checkTeamName) ) {
-                    int c = teamNamesVec.indexOf(cntry_nm);
+                String sortedEntry = itr.next().toString();
+                if (sortedEntry .equalsIgnoreCase(checkTeamName) ) {
+                    int c = teamNamesVec.indexOf(sortedEntry);
                     teamNamesVec.removeElement(teamNamesVec.elementAt(c));
                 }
             }
@@ -435,9 +435,9 @@ public class TeamLevelDataAccess {
             //move the selected team id to the front
             tset.addAll(teamIdsVec);
             for (Iterator itrs = tset.iterator(); itrs.hasNext(); ) {
-                String cntry_nm = itrs.next().toString();
-                if (cntry_nm.equalsIgnoreCase(teamId)) {
-                    int c = teamIdsVec.indexOf(cntry_nm);
+                String sortedEntry = itrs.next().toString();
+                if (sortedEntry.equalsIgnoreCase(teamId)) {
+                    int c = teamIdsVec.indexOf(sortedEntry);
                     teamIdsVec.removeElement(teamIdsVec.elementAt(c));
                 }
             }
@@ -492,9 +492,9 @@ public class TeamLevelDataAccess {
 
                             teamMatchesMap = new HashMap<String, Object>();
 
-                            team1fullData = teamFullSch[i].split("[~]");
+                            matchFields = teamFullSch[i].split("[~]");
 
-                            team1Data = team1fullData[0].split("[\\^]");
+                            team1Data = matchFields[0].split("[\\^]");
 
 
                             // A "TBD" team has no id part after '^', so "tba" stands in as its id.
@@ -507,45 +507,45 @@ public class TeamLevelDataAccess {
                             }
 
 
-                            team2fullData = team1fullData[1].split("[\\^]");
+                            team2Data = matchFields[1].split("[\\^]");
 
 
-                            if ("TBD".equalsIgnoreCase(team2fullData[0])) {
-                                teamMatchesMap.put("Second_Team", team2fullData[0]);
+                            if ("TBD".equalsIgnoreCase(team2Data[0])) {
+                                teamMatchesMap.put("Second_Team", team2Data[0]);
                                 teamMatchesMap.put("Second_Team_ID", "tba");
                             } else {
-                                teamMatchesMap.put("Second_Team", team2fullData[0]);
-                                teamMatchesMap.put("Second_Team_ID", team2fullData[1]);
+                                teamMatchesMap.put("Second_Team", team2Data[0]);
+                                teamMatchesMap.put("Second_Team_ID", team2Data[1]);
                             }
 
 
-                            teamMatchesMap.put("statusDisplay", team1fullData[2]);
+                            teamMatchesMap.put("statusDisplay", matchFields[2]);
 
                             // A one-character score field means there is no "a^b" pair yet, so
                             // both scores show "-".
-                            if (team1fullData[3].length() == 1) {
+                            if (matchFields[3].length() == 1) {
                                 teamMatchesMap.put("First_Team_Score", "-");
                                 teamMatchesMap.put("Second_Team_Score", "-");
 
 
                             } else {
-                                teamScores = team1fullData[3].split("[\\^]");
+                                teamScores = matchFields[3].split("[\\^]");
                                 teamMatchesMap.put("First_Team_Score", teamScores[0]);
                                 teamMatchesMap.put("Second_Team_Score", teamScores[1]);
                             }
 
 
-                            teamMatchesMap.put("Match_Venue", team1fullData[6]);
+                            teamMatchesMap.put("Match_Venue", matchFields[6]);
 
 
-                            teamMatchesMap.put("gamecode", team1fullData[8]);
-                            teamMatchesMap.put("cast",team1fullData[10]);
-                            teamMatchesMap.put("commentaryValue",team1fullData[12]);
-                            teamMatchesMap.put("tierNo",team1fullData[11]);
+                            teamMatchesMap.put("gamecode", matchFields[8]);
+                            teamMatchesMap.put("cast",matchFields[10]);
+                            teamMatchesMap.put("commentaryValue",matchFields[12]);
+                            teamMatchesMap.put("tierNo",matchFields[11]);
 
                             // match date and time arrive in GMT; show them in the device time zone
                             try {
-                                String GmtDate =  team1fullData[13] +" "+ team1fullData[5];
+                                String GmtDate =  matchFields[13] +" "+ matchFields[5];
                                 String teamMatchdate = getDateInDeviceTimezone(GmtDate).split(" ")[0];
                                 teamMatchesMap.put("matchDate", TimeUtil.getMatchDateInFormat(teamMatchdate));
                                 teamMatchesMap.put("Match_Time", getDateInDeviceTimezone(GmtDate).split(" ")[1]);
@@ -579,15 +579,15 @@ public class TeamLevelDataAccess {
      * at UTC+3. If parsing fails, a null Date is passed on to DateTime.
      */
     private String getDateInDeviceTimezone(String datetime) {
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm");
-        dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
-        Date myDate1 = null;
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyyMMdd HH:mm");
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        Date gmtDate = null;
         try {
-            myDate1 = dateFormat1.parse(datetime);
+            gmtDate = gmtFormat.parse(datetime);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return DateTime(myDate1);
+        return DateTime(gmtDate);
     }
 
 

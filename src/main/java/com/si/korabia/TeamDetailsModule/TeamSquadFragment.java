@@ -58,7 +58,7 @@ public class TeamSquadFragment extends ProgressFragment
 	static Object player_name_data,jerseyno_data,desig_data;
 	static ListView playerListview;
 	static int awy_val=0;
-	static int total_new;
+	static int statsBarWidth;
 	static int width_screen;
 	static int divide=0;
 	static int dialogHeight,dialogWidht;
@@ -89,10 +89,10 @@ public class TeamSquadFragment extends ProgressFragment
 		width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 		// Example: on a 720x1280 display the dialog is 648x1024 and the stats bar width,
-		// total_new, is 432.
+		// statsBarWidth, is 432.
 		dialogHeight=(height*80)/(100);
 		dialogWidht=(width*90)/(100);
-		total_new=(width*60)/(100);
+		statsBarWidth=(width*60)/(100);
 		// These statics are shared by every instance and by the static profile parser. They hold
 		// the values from whichever fragment was created last.
 		context=getActivity();	
@@ -324,10 +324,10 @@ public class TeamSquadFragment extends ProgressFragment
 					    else
 						{
 						  // Both sides are nonzero here, so the bar width is shared in their ratio.
-						  // Example: width 1000 gives total_new 600; awy 2, home 4 gives divide 200
+						  // Example: width 1000 gives statsBarWidth 600; awy 2, home 4 gives divide 200
 						  // and awy_val 400.
-						  divide = total_new*awy/(awy+home);
-						  awy_val= total_new - divide ;
+						  divide = statsBarWidth*awy/(awy+home);
+						  awy_val= statsBarWidth - divide ;
 						}
 					    if ((player_in_data.length > 1)) {
                         stats_map.put("stats_left", player_in_data[0]);
@@ -397,8 +397,8 @@ public class TeamSquadFragment extends ProgressFragment
 					        awy_val= 0;
 					    }
 					    else{
-					        divide=total_new*awy/(awy+home);
-					        awy_val= total_new-divide;
+					        divide=statsBarWidth*awy/(awy+home);
+					        awy_val= statsBarWidth-divide;
 					    }
 					     // Only two-part entries become full rows here. The one-part branch below
 					     // cannot run, because a one-part goal entry still fails the loop's

@@ -111,7 +111,7 @@ public class TeamActivityTest {
 		assertEquals("[ملف اللاعب الجنسية الأرجنتين , تاريخ الميلاد 24-06-1987 , إحصائيات اللاعب المباريات 22 , الأهداف 19 ]",
 				rows((ListView) profile.findViewById(R.id.playerprofile_list)).toString());
 		// The two bars of the pair 22^30 share the bar width in that ratio.
-		int bars = TeamSquadFragment.total_new, left = bars * 22 / 52;
+		int bars = TeamSquadFragment.statsBarWidth, left = bars * 22 / 52;
 		assertEquals(Arrays.asList(left, bars - left), Arrays.asList(TeamSquadFragment.profileList.get(2).get("home_width"),
 				TeamSquadFragment.profileList.get(2).get("awy_width")));
 	}

@@ -21,12 +21,12 @@ public class Connection {
 	 * This method is used to get JSON data from web service
 	 * */
 
-	public static String ParsingJsonAcitvity(String ulr) {
+	public static String ParsingJsonAcitvity(String urlString) {
 		URL url;
 		HttpURLConnection con;
 		InputStream is = null;
 		try {
-			url = new URL(ulr);
+			url = new URL(urlString);
 			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("GET");
 			con.setDoInput(true);

@@ -88,7 +88,7 @@ public class NotificationLeaguesFragment extends ProgressFragment
 				// The tapped row's position indexes the shared Leagues singleton list, so the
 				// adapter must be built from that same list in that order or the wrong league is
 				// picked.
-				Notification_League selected_league = (Notification_League)Leagues.leaguesInstance().getArrLeagues().get(position);
+				Notification_League selected_league = Leagues.leaguesInstance().getArrLeagues().get(position);
 				// The tier is stored as a string; a non-numeric value throws NumberFormatException
 				// here and the dialog is never built.
 				int tierNumber = Integer.parseInt(selected_league.get_tierNumber());

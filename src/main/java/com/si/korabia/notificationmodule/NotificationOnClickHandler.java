@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.si.korabia.GlobalApplication;
-import com.si.korabia.LeagueData;
 import com.si.korabia.R;
 import com.si.korabia.SplashActivity;
 import com.si.korabia.Util.ConfigReader;
@@ -111,14 +110,14 @@ public class NotificationOnClickHandler
 						GlobalApplication.getInstance().setArabicOn(true);
 						// Entry 0 of the Arabic or English config list supplies both base URLs; an
 						// empty list throws and the catch leaves the previous URLs in place.
-						GlobalApplication.getInstance().setBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0)).baseUrl);
-						GlobalApplication.getInstance().setHtmlBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0)).htmlPagesUrl);
+						GlobalApplication.getInstance().setBaseURL(GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0).baseUrl);
+						GlobalApplication.getInstance().setHtmlBaseURL(GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0).htmlPagesUrl);
 					} 
 					else 
 					{
 						GlobalApplication.getInstance().setArabicOn(false);
-						GlobalApplication.getInstance().setBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0)).baseUrl);
-						GlobalApplication.getInstance().setHtmlBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0)).htmlPagesUrl);
+						GlobalApplication.getInstance().setBaseURL(GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0).baseUrl);
+						GlobalApplication.getInstance().setHtmlBaseURL(GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0).htmlPagesUrl);
 					}
 				}
 				catch(Exception e)

@@ -468,7 +468,7 @@ public class NotificationsModuleDataAccess {
         currTeamEvents = new ArrayList<Event>();
         currLeagueEvents = new ArrayList<Event>();
         currMatchEvents = new ArrayList<Event>();
-        Notification_Tier currTier = (Notification_Tier) Tiers.tiersInstance().get_lstTiers().get(tierNumber);
+        Notification_Tier currTier = Tiers.tiersInstance().get_lstTiers().get(tierNumber);
         ArrayList<SubscriptionType> arrSubType = currTier.get_arrSubscriptionType();
         for (SubscriptionType currSubType : arrSubType) {
             if (currSubType.get_subscriptionID().equalsIgnoreCase(ConfigReader.League_Level_Events)) {

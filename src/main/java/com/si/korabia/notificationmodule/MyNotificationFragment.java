@@ -94,9 +94,9 @@ public class MyNotificationFragment extends ProgressFragment {
 				{
 					//toggle button is enabled
 					new setUserNotificationsEnabledTask().execute("1");
-					SharedPreferences.Editor prefs = GlobalApplication.getInstance().getAppPreferences().edit();
-					prefs.putString("toggleButton", "true");
-					prefs.commit();
+					SharedPreferences.Editor editor = GlobalApplication.getInstance().getAppPreferences().edit();
+					editor.putString("toggleButton", "true");
+					editor.commit();
 					// This reads back the value just committed, so the check always passes once
 					// commit succeeds.
 					if (GlobalApplication.getInstance().getAppPreferences().getString("toggleButton", "").equals("true"))
@@ -108,9 +108,9 @@ public class MyNotificationFragment extends ProgressFragment {
 				{
 					//toggle button is disabled
 					new setUserNotificationsEnabledTask().execute("0");
-					SharedPreferences.Editor prefs = GlobalApplication.getInstance().getAppPreferences().edit();
-					prefs.putString("toggleButton", "false");
-					prefs.commit();
+					SharedPreferences.Editor editor = GlobalApplication.getInstance().getAppPreferences().edit();
+					editor.putString("toggleButton", "false");
+					editor.commit();
 					if (GlobalApplication.getInstance().getAppPreferences().getString("toggleButton", "").equals("false"))
 					{
 						mynotifications_listview.setVisibility(View.GONE);
@@ -130,17 +130,17 @@ public class MyNotificationFragment extends ProgressFragment {
 				// header][leagues...], where each header is present only when its list is
 				// non-empty. With 3 teams and 2 leagues, rows 0 and 4 are headers and rows 5 and 6
 				// are leagues.
-				int teamEventsCount=NotificationsModuleDataAccess.lstUserTeams.size();
-				int leagueEventsCount=NotificationsModuleDataAccess.lstUserLeagues.size();
+				int userTeamsCount=NotificationsModuleDataAccess.lstUserTeams.size();
+				int userLeaguesCount=NotificationsModuleDataAccess.lstUserLeagues.size();
 				int offset;
 
-				if(teamEventsCount >0)	// so the team and league headers will be added to array. so click on merge adapter is different
+				if(userTeamsCount >0)	// so the team and league headers will be added to array. so click on merge adapter is different
 				{
-					// With teams present, row 0 is the team header and row teamEventsCount+1 is
+					// With teams present, row 0 is the team header and row userTeamsCount+1 is
 					// the league header, so both are ignored.
-					if((position==teamEventsCount+1)||(position)==0)
+					if((position==userTeamsCount+1)||(position)==0)
 						return;
-					if(leagueEventsCount >0)
+					if(userLeaguesCount >0)
 						offset=2; //so header team and league headers are both there
 					else 
 						offset=1; //so only team header is there 
@@ -159,16 +159,16 @@ public class MyNotificationFragment extends ProgressFragment {
 				ArrayList <Notification_League> league_List =Leagues.leaguesInstance().getArrLeagues(); //gets complete list of leagues
 				LeagueEventsAdapter myEventsAdapter;
 				String dialogHeader;
-				// Rows after the last team row are league rows. Subtracting teamEventsCount+offset
+				// Rows after the last team row are league rows. Subtracting userTeamsCount+offset
 				// gives the index inside the league adapter. With 3 teams and offset 2, row 5 maps
 				// to league 0.
-				if(position>teamEventsCount)
+				if(position>userTeamsCount)
 				{
 					// The merge adapter is queried with a row position, not a piece index, so it
 					// returns whichever piece covers that row.
-					ListAdapter leagueEventsList = myAdapter.getAdapter(teamEventsCount+offset);
-					SettingParameter selected_event=(SettingParameter)leagueEventsList.getItem(position-(teamEventsCount+offset));
-					currLeagueCode=selected_event.getValue();
+					ListAdapter leaguesAdapter = myAdapter.getAdapter(userTeamsCount+offset);
+					SettingParameter selected_league=(SettingParameter)leaguesAdapter.getItem(position-(userTeamsCount+offset));
+					currLeagueCode=selected_league.getValue();
 
 					// If no league matches the code, the tier stays 0. If several match, the last
 					// one wins.
@@ -192,10 +192,10 @@ public class MyNotificationFragment extends ProgressFragment {
 				{
 					// Team rows start at position 1, right after the team header. That is why
 					// position-1 gives the index in the team list.
-					MyTeamsAdapter teamEventsList = (MyTeamsAdapter)myAdapter.getAdapter(1); //gets events adapters
-					SettingParameter selected_event=(SettingParameter)teamEventsList.getItem(position-1); //to get correct index
-					currTeamCode=selected_event.getValue();
-					currLeagueCode=selected_event.getTeamLeagueId();
+					MyTeamsAdapter teamsAdapter = (MyTeamsAdapter)myAdapter.getAdapter(1); //gets the teams adapter
+					SettingParameter selected_team=(SettingParameter)teamsAdapter.getItem(position-1); //to get correct index
+					currTeamCode=selected_team.getValue();
+					currLeagueCode=selected_team.getTeamLeagueId();
 
 					for(Notification_League currLeague: league_List)
 					{
@@ -247,7 +247,7 @@ public class MyNotificationFragment extends ProgressFragment {
 						JSONArray arrRequest;
 						// position is final and is captured here, so Save handles the same kind of
 						// row that opened the dialog.
-						if(position>teamEventsCount)
+						if(position>userTeamsCount)
 						{ //so league Events are clicked
 							arrRequest=dataAccess.processLeagueEvents(lstTeamEvents, currLeagueCode);
 						}

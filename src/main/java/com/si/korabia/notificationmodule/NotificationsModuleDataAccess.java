@@ -170,7 +170,7 @@ public class NotificationsModuleDataAccess {
     private void parseLeagueInfo(JSONArray arrLeagues) {
 
         try {
-            ArrayList<Notification_League> lstNotifications = new ArrayList<Notification_League>();
+            ArrayList<Notification_League> lstLeagues = new ArrayList<Notification_League>();
             for (int i = 0; i < arrLeagues.length(); i++) {
                 Notification_League league = new Notification_League();
                 JSONObject currLeague = arrLeagues.getJSONObject(i);
@@ -178,9 +178,9 @@ public class NotificationsModuleDataAccess {
                 league.set_leagueID(currLeague.get("id").toString());
                 league.set_leagueName(currLeague.get("name").toString());
                 league.set_leagueShortCode(currLeague.get("shortcode").toString());
-                lstNotifications.add(league);
+                lstLeagues.add(league);
             }
-            mLeagues.setArrLeagues(lstNotifications);
+            mLeagues.setArrLeagues(lstLeagues);
             setArabicNotificationLeagueNames();
         } catch (Exception ex) {
             System.out.println(ex.getLocalizedMessage());
@@ -312,12 +312,12 @@ public class NotificationsModuleDataAccess {
      */
     private boolean leagueExists(SettingParameter leagueParams) {
         try {
-            int count = 0;
+            int index = 0;
             for (SettingParameter currParam : lstUserLeagues) {
                 if (currParam.getValue().equalsIgnoreCase(leagueParams.getValue())) {
                     if (currParam.getEventID().isEmpty()) {
                         if (!leagueParams.getEventID().isEmpty()) {
-                            lstUserLeagues.set(count, leagueParams);
+                            lstUserLeagues.set(index, leagueParams);
                         }
                     }
                     return true;
@@ -325,7 +325,7 @@ public class NotificationsModuleDataAccess {
                 else if (currParam.getValue().equalsIgnoreCase(leagueParams.getTeamLeagueId())) {
                     return true;
                 } else
-                    count++;
+                    index++;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -386,8 +386,8 @@ public class NotificationsModuleDataAccess {
 
         Connectivity conn = new Connectivity();
         try {
-            String[] arr = conn.getStringData(stringURL).split("&");
-            String teamlist = arr[1].split("[=]")[1];
+            String[] teamListFields = conn.getStringData(stringURL).split("&");
+            String teamlist = teamListFields[1].split("[=]")[1];
             String[] teams = teamlist.split("[|]");
 
             for (int i = 0; i < teams.length; i++) {
@@ -486,7 +486,7 @@ public class NotificationsModuleDataAccess {
      *
      * @return
      */
-    public JSONArray processLeagueEvents(ListView lstLeagueEvents, String mCurrLeagueCode) {
+    public JSONArray processLeagueEvents(ListView lstLeagueEvents, String currLeagueCode) {
         JSONArray arrRequest = new JSONArray();
         for (int i = 0; i < lstLeagueEvents.getChildCount(); i++) {
             LinearLayout layout = (LinearLayout) lstLeagueEvents.getChildAt(i);
@@ -497,7 +497,7 @@ public class NotificationsModuleDataAccess {
                 String eventID = currLeagueEvents.get(lstLeagueEvents.getFirstVisiblePosition() + i).get_eventID();
                 for (SettingParameter currParam : lstUserLeagueEvents) {
                     if (currParam.getEventID().equalsIgnoreCase(eventID)) {
-                        if (currParam.getValue().equals(mCurrLeagueCode)) {
+                        if (currParam.getValue().equals(currLeagueCode)) {
                             isExists = true;
                         }
                     }
@@ -506,7 +506,7 @@ public class NotificationsModuleDataAccess {
 
                     JSONObject objEvent = new JSONObject();
                     try {
-                        objEvent.put("value", mCurrLeagueCode);
+                        objEvent.put("value", currLeagueCode);
                         objEvent.put("sportID", ConfigReader.SportID);
                         objEvent.put("teamLeagueId", "");
                         objEvent.put("eventID", eventID);
@@ -525,7 +525,7 @@ public class NotificationsModuleDataAccess {
                 String eventUserSubID = "";
                 for (SettingParameter currParam : lstUserLeagueEvents) {
                     if (currParam.getEventID().equalsIgnoreCase(eventID)) {
-                        if (currParam.getValue().equals(mCurrLeagueCode)) {
+                        if (currParam.getValue().equals(currLeagueCode)) {
                             isExists = true;
                             eventUserSubID = currParam.getUserSubID();
                         }
@@ -534,7 +534,7 @@ public class NotificationsModuleDataAccess {
                 if (isExists) {
                     JSONObject objEvent = new JSONObject();
                     try {
-                        objEvent.put("value", mCurrLeagueCode);
+                        objEvent.put("value", currLeagueCode);
                         objEvent.put("sportID", ConfigReader.SportID);
                         objEvent.put("teamLeagueId", "");
                         objEvent.put("eventID", eventID);

@@ -142,8 +142,8 @@ public class NotificationLeaguesFragment extends ProgressFragment
 				LeagueEventsAdapter leagueEventsAdapter = new LeagueEventsAdapter(mContext, dataAccess.currLeagueEvents, currLeagueCode, null, null);
 				lstLeagueEvents.setAdapter(leagueEventsAdapter);
 				
-				TextView txtLeagueName1 = (TextView) dialog.findViewById(R.id.txtLeagueName);
-				txtLeagueName1.setText(strLeagueName);
+				TextView txtDialogLeagueName = (TextView) dialog.findViewById(R.id.txtLeagueName);
+				txtDialogLeagueName.setText(strLeagueName);
 				
 				TextView txtTeamAlertsHeader = (TextView)dialog.findViewById(R.id.txtTeamAlertsHeader);
 				if(GlobalApplication.getInstance().isArabicOn())

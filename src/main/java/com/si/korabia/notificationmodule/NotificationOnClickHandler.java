@@ -77,21 +77,21 @@ public class NotificationOnClickHandler
 		@Override
 		protected Boolean doInBackground(String... urls) 
 		{
-			boolean isTrue = false;
+			boolean isConfigRead = false;
 			Log.d(LOG_TAG, "doInBackground");
 			ConfigReader configreader = new ConfigReader(mContext);
 
 			if (configreader.readConfig()) 
 			{
 				Log.d(LOG_TAG, "No Network Config Issue");
-				isTrue = true;
+				isConfigRead = true;
 			}
 			else
 			{
 				Log.d(LOG_TAG, "Network Config Issue : Yes");
 			}
 			
-			return isTrue;
+			return isConfigRead;
 		}
 		
 		protected void onPostExecute(Boolean result)
@@ -129,8 +129,8 @@ public class NotificationOnClickHandler
 			// Runs whether or not the config read succeeded, so first-launch defaults are written
 			// even offline.
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
-			boolean value = pref.getBoolean("isFirstTime", true);
-			if (value) 
+			boolean isFirstTime = pref.getBoolean("isFirstTime", true);
+			if (isFirstTime) 
 			{
 				// Turn auto refresh on with its default rate on first launch of application
 				pref.edit().putBoolean("isAutoRefreshOn", true).commit();

@@ -39,9 +39,9 @@ public class MyLeaguesAdapter extends BaseAdapter {
 
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     public class ViewHolder {

@@ -79,7 +79,7 @@ public class NotificationLeaguesFragment extends ProgressFragment
 		{
 	        @SuppressLint("NewApi")
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long arg3) 
+			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) 
 			{
 				String strLeagueName = "";
 				RelativeLayout rl = (RelativeLayout)view;
@@ -229,7 +229,7 @@ public class NotificationLeaguesFragment extends ProgressFragment
 	private class downloadPackageDetailsTask extends AsyncTask<Void, Void, String>
 	{   
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			return dataAccess.getPackageDetails();
 		}
 		

@@ -148,7 +148,7 @@ public class NotificationOnClickHandler
 	private class getMatchDetailsTask extends AsyncTask<Void, Void, String>
 	{   
 		@Override
-		protected String doInBackground(Void... arg0)
+		protected String doInBackground(Void... params)
 		{
 			String matchDetailsUrl = "";
 			// Builds "<base><league>_score_<game>.txt", e.g. league "abc" and game "12" give

@@ -79,7 +79,7 @@ public class NotificationLeaguesFragment extends ProgressFragment
 		{
 	        @SuppressLint("NewApi")
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long arg3) 
+			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) 
 			{
 				String strLeagueName = "";
 				RelativeLayout rl = (RelativeLayout)view;
@@ -88,7 +88,7 @@ public class NotificationLeaguesFragment extends ProgressFragment
 				// The tapped row's position indexes the shared Leagues singleton list, so the
 				// adapter must be built from that same list in that order or the wrong league is
 				// picked.
-				Notification_League selected_league = (Notification_League)Leagues.leaguesInstance().getArrLeagues().get(position);
+				Notification_League selected_league = Leagues.leaguesInstance().getArrLeagues().get(position);
 				// The tier is stored as a string; a non-numeric value throws NumberFormatException
 				// here and the dialog is never built.
 				int tierNumber = Integer.parseInt(selected_league.get_tierNumber());
@@ -142,8 +142,8 @@ public class NotificationLeaguesFragment extends ProgressFragment
 				LeagueEventsAdapter leagueEventsAdapter = new LeagueEventsAdapter(mContext, dataAccess.currLeagueEvents, currLeagueCode, null, null);
 				lstLeagueEvents.setAdapter(leagueEventsAdapter);
 				
-				TextView txtLeagueName1 = (TextView) dialog.findViewById(R.id.txtLeagueName);
-				txtLeagueName1.setText(strLeagueName);
+				TextView txtDialogLeagueName = (TextView) dialog.findViewById(R.id.txtLeagueName);
+				txtDialogLeagueName.setText(strLeagueName);
 				
 				TextView txtTeamAlertsHeader = (TextView)dialog.findViewById(R.id.txtTeamAlertsHeader);
 				if(GlobalApplication.getInstance().isArabicOn())
@@ -229,7 +229,7 @@ public class NotificationLeaguesFragment extends ProgressFragment
 	private class downloadPackageDetailsTask extends AsyncTask<Void, Void, String>
 	{   
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			return dataAccess.getPackageDetails();
 		}
 		

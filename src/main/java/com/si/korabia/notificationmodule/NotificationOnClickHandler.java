@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.si.korabia.GlobalApplication;
-import com.si.korabia.LeagueData;
 import com.si.korabia.R;
 import com.si.korabia.SplashActivity;
 import com.si.korabia.Util.ConfigReader;
@@ -78,21 +77,21 @@ public class NotificationOnClickHandler
 		@Override
 		protected Boolean doInBackground(String... urls) 
 		{
-			boolean isTrue = false;
+			boolean isConfigRead = false;
 			Log.d(LOG_TAG, "doInBackground");
 			ConfigReader configreader = new ConfigReader(mContext);
 
 			if (configreader.readConfig()) 
 			{
 				Log.d(LOG_TAG, "No Network Config Issue");
-				isTrue = true;
+				isConfigRead = true;
 			}
 			else
 			{
 				Log.d(LOG_TAG, "Network Config Issue : Yes");
 			}
 			
-			return isTrue;
+			return isConfigRead;
 		}
 		
 		protected void onPostExecute(Boolean result)
@@ -111,14 +110,14 @@ public class NotificationOnClickHandler
 						GlobalApplication.getInstance().setArabicOn(true);
 						// Entry 0 of the Arabic or English config list supplies both base URLs; an
 						// empty list throws and the catch leaves the previous URLs in place.
-						GlobalApplication.getInstance().setBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0)).baseUrl);
-						GlobalApplication.getInstance().setHtmlBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0)).htmlPagesUrl);
+						GlobalApplication.getInstance().setBaseURL(GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0).baseUrl);
+						GlobalApplication.getInstance().setHtmlBaseURL(GlobalApplication.getInstance().getConfigLeagueDataArabic().get(0).htmlPagesUrl);
 					} 
 					else 
 					{
 						GlobalApplication.getInstance().setArabicOn(false);
-						GlobalApplication.getInstance().setBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0)).baseUrl);
-						GlobalApplication.getInstance().setHtmlBaseURL(((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0)).htmlPagesUrl);
+						GlobalApplication.getInstance().setBaseURL(GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0).baseUrl);
+						GlobalApplication.getInstance().setHtmlBaseURL(GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0).htmlPagesUrl);
 					}
 				}
 				catch(Exception e)
@@ -130,8 +129,8 @@ public class NotificationOnClickHandler
 			// Runs whether or not the config read succeeded, so first-launch defaults are written
 			// even offline.
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
-			boolean value = pref.getBoolean("isFirstTime", true);
-			if (value) 
+			boolean isFirstTime = pref.getBoolean("isFirstTime", true);
+			if (isFirstTime) 
 			{
 				// Turn auto refresh on with its default rate on first launch of application
 				pref.edit().putBoolean("isAutoRefreshOn", true).commit();
@@ -149,7 +148,7 @@ public class NotificationOnClickHandler
 	private class getMatchDetailsTask extends AsyncTask<Void, Void, String>
 	{   
 		@Override
-		protected String doInBackground(Void... arg0)
+		protected String doInBackground(Void... params)
 		{
 			String matchDetailsUrl = "";
 			// Builds "<base><league>_score_<game>.txt", e.g. league "abc" and game "12" give

@@ -175,7 +175,7 @@ public class CommentaryFragment extends ProgressFragment
 				if (Agg.length() < 2)
 					AGG.setText(" ");
 				else
-					AGG.setText(pref.getString("aggscore".toString(),"Aggregate Score") + ": " + Agg);
+					AGG.setText(pref.getString("aggscore","Aggregate Score") + ": " + Agg);
 			}
 			First_Team.setText(objMatch.HomeTeamName);
 			Second_Team.setText(objMatch.AwayTeamName);

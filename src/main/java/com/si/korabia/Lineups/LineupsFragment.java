@@ -209,7 +209,7 @@ public class LineupsFragment extends ProgressFragment {
                 AGG.setText(" ");
             } else {
                 // The label comes from preferences, falling back to "Aggregate Score".
-                AGG.setText(pref.getString("aggscore".toString(), "Aggregate Score") + ": " + Agg);
+                AGG.setText(pref.getString("aggscore", "Aggregate Score") + ": " + Agg);
             }
             First_Team.setText(objMatch.HomeTeamName);
             Second_Team.setText(objMatch.AwayTeamName);

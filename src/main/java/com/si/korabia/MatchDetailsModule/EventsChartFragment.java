@@ -143,7 +143,7 @@ public class EventsChartFragment extends ProgressFragment{
 					
 				} 
 				else{
-						AGG.setText(pref.getString("aggscore".toString(), "Aggregate Score") +": " + Agg);
+						AGG.setText(pref.getString("aggscore", "Aggregate Score") +": " + Agg);
 				}
 			
 			First_Team.setText(objMatch.HomeTeamName);

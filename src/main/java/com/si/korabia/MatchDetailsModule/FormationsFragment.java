@@ -140,7 +140,7 @@ public class FormationsFragment extends ProgressFragment{
 					
 				} 
 				else{
-						AGG.setText(pref.getString("aggscore".toString(), "Aggregate Score") +": " + Agg);
+						AGG.setText(pref.getString("aggscore", "Aggregate Score") +": " + Agg);
 				}
 			First_Team.setText(objMatch.HomeTeamName);
 			Second_Team.setText(objMatch.AwayTeamName);

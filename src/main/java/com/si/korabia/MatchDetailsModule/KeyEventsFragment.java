@@ -100,7 +100,7 @@ public class KeyEventsFragment extends ProgressFragment {
 			else if(Agg.length()<2)
 				AGG.setText(" ");			
 			else 
-				AGG.setText(pref.getString("aggscore".toString(), "Aggregate Score")+": "+Agg);
+				AGG.setText(pref.getString("aggscore", "Aggregate Score")+": "+Agg);
 
 			First_Team.setText(objMatch.HomeTeamName);
 

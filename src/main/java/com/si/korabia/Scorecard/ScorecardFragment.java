@@ -319,7 +319,7 @@ public class ScorecardFragment extends ProgressFragment  {
 			}else{
 				// Uses the default label "Aggregate Score" when the preference has not been
 				// stored.
-				AGG.setText(this.pref.getString("aggscore".toString(), "Aggregate Score")+ ": "+ Agg);
+				AGG.setText(this.pref.getString("aggscore", "Aggregate Score")+ ": "+ Agg);
 			}
 			
 			First_Team.setText(objMatch.HomeTeamName);

@@ -133,7 +133,7 @@ public class StatsFragment extends ProgressFragment {
                     AGG.setText(" ");
                 } else {
                     // Falls back to "Aggregate Score" when no localized label is stored.
-                    AGG.setText(pref.getString("aggscore".toString(), "Aggregate Score") + ": " + Agg);
+                    AGG.setText(pref.getString("aggscore", "Aggregate Score") + ": " + Agg);
                 }
             }
 

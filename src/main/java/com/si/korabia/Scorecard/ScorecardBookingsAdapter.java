@@ -175,7 +175,7 @@ public class ScorecardBookingsAdapter extends BaseAdapter {
 			holder.goalTime_tv.setText(event.eventTime);
 			
 			// color home jersey with home team bg color 
-			Drawable jerseyDrawable = (Drawable)context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
+			Drawable jerseyDrawable = context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
 			// mutate() gives this row its own drawable state, so tinting it does not change the
 			// shared cached jersey drawable used by the other rows or the other team.
 			jerseyDrawable.mutate().setColorFilter(homeBgTeamColor, PorterDuff.Mode.MULTIPLY );
@@ -217,7 +217,7 @@ public class ScorecardBookingsAdapter extends BaseAdapter {
 			holder.goalTime_tv.setText(event.eventTime);
 			
 			// color away jersey with away team bg color
-			Drawable jerseyDrawable = (Drawable)context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
+			Drawable jerseyDrawable = context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
 			jerseyDrawable.mutate().setColorFilter(awayBgTeamColor, PorterDuff.Mode.MULTIPLY );
 			holder.awayJersey_tv.setBackgroundDrawable( jerseyDrawable );
 

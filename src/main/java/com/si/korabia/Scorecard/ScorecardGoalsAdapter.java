@@ -153,7 +153,7 @@ public class ScorecardGoalsAdapter extends BaseAdapter{
 
 
             //textcolor_jersey
-            jerseyDrawable  = (Drawable) context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
+            jerseyDrawable  = context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
             // mutate() gives this drawable its own state so the colour filter does not tint every
             // other jersey loaded from the same resource; MULTIPLY on a white image yields the
             // team colour.
@@ -172,7 +172,7 @@ public class ScorecardGoalsAdapter extends BaseAdapter{
             holder.awayPlayerAssistName_tv.setText(event.assistSting);
 
             //COLOR
-            jerseyDrawable  = (Drawable) context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
+            jerseyDrawable  = context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
             jerseyDrawable.mutate().setColorFilter(awayBgTeamColor, PorterDuff.Mode.MULTIPLY);
             holder.awayJersey_tv.setBackgroundDrawable(jerseyDrawable);
             holder.awayJersey_tv.setTextColor(awayTeamTextColor);
@@ -192,7 +192,7 @@ public class ScorecardGoalsAdapter extends BaseAdapter{
             holder.ownGoal_tv.setText("\u0647\u062f\u0641 \u0645\u0639\u0643\u0648\u0633");
             holder.goalTime_tv.setTextColor(context.getResources().getColor(R.color.matchdetail_scorecardfrag_owngoal_txtcolor));
             //own goal: jersey takes the opposing team's colour
-            jerseyDrawable  = (Drawable) context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
+            jerseyDrawable  = context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
             // Own goals by the home side wear the away colour and vice versa.
             if (event.eventByTeam == ScorecardGoalEvent.TEAM_ENUM.HOME) {
 

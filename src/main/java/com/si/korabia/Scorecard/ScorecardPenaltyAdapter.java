@@ -117,7 +117,7 @@ public class ScorecardPenaltyAdapter extends BaseAdapter {
 
         // A new drawable per row, together with mutate() below, keeps one row's tint from changing
         // another's.
-        jerseyDrawable  = (Drawable) view.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
+        jerseyDrawable  = view.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
 
         //set data
         holder.score_tv.setText(event.score);

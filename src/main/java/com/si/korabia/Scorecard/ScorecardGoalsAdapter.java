@@ -43,8 +43,8 @@ public class ScorecardGoalsAdapter extends BaseAdapter{
         // Red for home and white for away stand in only while MatchDetailDataAccess has no team
         // colours yet; colours stored there earlier are kept.
         if (MatchDetailDataAccess.getInstance(context).getHomeTeamColor() == 0) {
-            MatchDetailDataAccess.getInstance(context).setHomeTeamColor(Color.parseColor("#ff0000"));
-            MatchDetailDataAccess.getInstance(context).setAwayTeamColor(Color.parseColor("#ffffff"));
+            MatchDetailDataAccess.getInstance(context).setHomeTeamColor(Color.RED);
+            MatchDetailDataAccess.getInstance(context).setAwayTeamColor(Color.WHITE);
         }
         initializeFonts();
     }

@@ -102,20 +102,20 @@ public class LineupsAdapter extends BaseAdapter {
         // The jersey is tinted per row from the player's team colour, so a recycled row never
         // keeps the previous team's tint.
         Drawable jerseyImageDr = context.getResources().getDrawable(R.drawable.matchdetails_scorecardfrag_white_jersey);
-        int homeTeamColor = 0;
+        int teamColor = 0;
         if(lineupsData.get(position).team == Lineups.TEAM_ENUM.HOME){
-            homeTeamColor = MatchDetailDataAccess.getInstance(context).getHomeTeamColor();
+            teamColor = MatchDetailDataAccess.getInstance(context).getHomeTeamColor();
         }else{
-            homeTeamColor = MatchDetailDataAccess.getInstance(context).getAwayTeamColor();
+            teamColor = MatchDetailDataAccess.getInstance(context).getAwayTeamColor();
         }
 
         // mutate() gives this drawable its own state, so tinting it does not recolour every other
         // use of the shared white jersey resource.
-        jerseyImageDr.mutate().setColorFilter(homeTeamColor, PorterDuff.Mode.MULTIPLY);
+        jerseyImageDr.mutate().setColorFilter(teamColor, PorterDuff.Mode.MULTIPLY);
         holder.jersey_tv.setBackgroundDrawable(jerseyImageDr);
         // Masks off the alpha byte so the string is always six hex digits, e.g. 0xFF1E90FF becomes
         // 0x1E90FF and "#1E90FF".
-        int color = 0xffffff & homeTeamColor; // leave the color of RGB, set Alpha to 0
+        int color = 0xffffff & teamColor; // leave the color of RGB, set Alpha to 0
         String hexColor = String.format("#%06X", color);
         String txtColor = MatchDetailDataAccess.getInstance(context).getTextColorForGivenBackground(hexColor);
         holder.jersey_tv.setTextColor(Color.parseColor(txtColor));

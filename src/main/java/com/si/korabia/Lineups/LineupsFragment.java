@@ -129,7 +129,7 @@ public class LineupsFragment extends ProgressFragment {
     private AdapterView.OnItemSelectedListener teamSpinnerListener = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int position,long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
             // Spinner index 0 is the home team and 1 the away team, matching the order of
             // spinnerTeamNames.
             if(position == 0){
@@ -141,7 +141,7 @@ public class LineupsFragment extends ProgressFragment {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 

@@ -204,7 +204,7 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 		MatchBox matchboxData;
 		MatchDetailDataAccess.ScorecardEventsData scorecardData;
 		Lineups lineupData;
-		ArrayList<Stats> statsData1;
+		ArrayList<Stats> statsData;
 		ArrayList<Commentary> commentaryData;
 		
 		@Override
@@ -250,9 +250,9 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 			
 			// This runs on the UI thread, so the fragments' views may be updated here.
 			matchboxData =  MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).getMatchBoxData();
-			scorecardData = MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).getScorecardData1();
+			scorecardData = MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).getScorecardData();
 			lineupData   = MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).getLineupsData();
-			statsData1   = MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).getStatsData();
+			statsData   = MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).getStatsData();
 			commentaryData = MatchDetailDataAccess.getInstance(CopyOfMatchDetailActivity.this).getCommentaryData();
 			
 			//pass match box data to the fragments
@@ -278,7 +278,7 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 			// pass body data
 			scorecardFragment.passBodyDataToScorecardFragment(scorecardData);
 			lineupsFragment.passDataToLineupsFragment(lineupData);
-			statsFragment.passDataToStatsFragment(statsData1);
+			statsFragment.passDataToStatsFragment(statsData);
 			commentaryFragment.passBodyDataToCommentaryFragment(commentaryData);
 			
 			

@@ -586,7 +586,7 @@ public class MatchDetailsAsync extends AsyncTask<String, Void, String> {
 		
 		Log.d(LOG_TAG,"fmb getting data for Matchbox and other Fragments from DataAccess");
 		MatchBox  mdRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getMatchBoxData();
-		MatchDetailDataAccess.ScorecardEventsData sdRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getScorecardData1();
+		MatchDetailDataAccess.ScorecardEventsData sdRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getScorecardData();
 		Lineups lineUpsdataRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getLineupsData();
 		ArrayList<Stats> StatsdataRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getStatsData();
 		ArrayList<Commentary> commentaryDataRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getCommentaryData();

@@ -306,7 +306,7 @@ public class MatchDetailDataAccess {
 		String url = getScorecardNLineupsURL();
 
 		try{
-			scorecardNLineupData = MatchDetailParser.getInstance(context).parseScorecardNLineupsData1(url);
+			scorecardNLineupData = MatchDetailParser.getInstance(context).parseScorecardNLineupsData(url);
 		
 		}catch (Exception e) {
 			Log.d(LOG_TAG,"fmb ERROR: updateSCorecardsNLineups ");
@@ -334,7 +334,7 @@ public class MatchDetailDataAccess {
 		}		
 	}
 
-	public ScorecardEventsData getScorecardData1(){
+	public ScorecardEventsData getScorecardData(){
 		return scorecardEventsData;
 	}
 

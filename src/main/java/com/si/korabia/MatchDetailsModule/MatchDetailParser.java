@@ -752,7 +752,7 @@ public class MatchDetailParser {
      * @return : returns ScorecardNLineup data if parsed succesfully, null if
      * there is no connection or no response, throws Exception on parse errors
      */
-    public MatchDetailDataAccess.ScorecardNLineup parseScorecardNLineupsData1(String url)
+    public MatchDetailDataAccess.ScorecardNLineup parseScorecardNLineupsData(String url)
             throws Exception {
         MatchDetailDataAccess.ScorecardNLineup scorecardNLineupData = null;
         Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData1 Start");

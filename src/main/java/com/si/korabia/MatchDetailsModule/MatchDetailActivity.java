@@ -585,31 +585,31 @@ public class MatchDetailsAsync extends AsyncTask<String, Void, String> {
 		Log.d(LOG_TAG,"fmb MatchDetailsAsync::postExecutestuff()");
 		
 		Log.d(LOG_TAG,"fmb getting data for Matchbox and other Fragments from DataAccess");
-		MatchBox  mdRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getMatchBoxData();
-		MatchDetailDataAccess.ScorecardEventsData sdRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getScorecardData();
-		Lineups lineUpsdataRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getLineupsData();
-		ArrayList<Stats> StatsdataRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getStatsData();
-		ArrayList<Commentary> commentaryDataRef = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getCommentaryData();
+		MatchBox  matchBoxData = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getMatchBoxData();
+		MatchDetailDataAccess.ScorecardEventsData scorecardData = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getScorecardData();
+		Lineups lineupsData = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getLineupsData();
+		ArrayList<Stats> statsData = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getStatsData();
+		ArrayList<Commentary> commentaryData = MatchDetailDataAccess.getInstance(MatchDetailActivity.this).getCommentaryData();
 		
-		scorecardFragment.passMatchBoxDataToScorecardFrag(mdRef);
-		commentaryFragment.passMatchBoxDataToCommentaryFrag(mdRef);
-		statsFragment.passMatchBoxDataToStatsFrag(mdRef);
-		lineupsFragment.passMatchBoxDataToLineupsFrag(mdRef);
-		formationsFragment.passMatchBoxDataToFormationsFrag(mdRef);
+		scorecardFragment.passMatchBoxDataToScorecardFrag(matchBoxData);
+		commentaryFragment.passMatchBoxDataToCommentaryFrag(matchBoxData);
+		statsFragment.passMatchBoxDataToStatsFrag(matchBoxData);
+		lineupsFragment.passMatchBoxDataToLineupsFrag(matchBoxData);
+		formationsFragment.passMatchBoxDataToFormationsFrag(matchBoxData);
 		
 		if (tier == 4 || tier == 5) {
-			eventChartFragment.passMatchBoxDataToEventsChartFrag(mdRef);
+			eventChartFragment.passMatchBoxDataToEventsChartFrag(matchBoxData);
 		}
 		
 		if (tier > 5) {
-			eventChartFragment.passMatchBoxDataToEventsChartFrag(mdRef);
-			keyEventsFragment.passMatchBoxDataToKeyEventsFrag(mdRef);
+			eventChartFragment.passMatchBoxDataToEventsChartFrag(matchBoxData);
+			keyEventsFragment.passMatchBoxDataToKeyEventsFrag(matchBoxData);
 		}	
 			
-		scorecardFragment.passBodyDataToScorecardFragment(sdRef);
-		lineupsFragment.passDataToLineupsFragment(lineUpsdataRef);
-		statsFragment.passDataToStatsFragment(StatsdataRef);
-		commentaryFragment.passBodyDataToCommentaryFragment(commentaryDataRef);
+		scorecardFragment.passBodyDataToScorecardFragment(scorecardData);
+		lineupsFragment.passDataToLineupsFragment(lineupsData);
+		statsFragment.passDataToStatsFragment(statsData);
+		commentaryFragment.passBodyDataToCommentaryFragment(commentaryData);
 		
 			// Cleared so the next runnable tick starts a fresh task, since an AsyncTask can only
 			// be executed once.
@@ -624,7 +624,7 @@ public class MatchDetailsAsync extends AsyncTask<String, Void, String> {
 		// otherwise lineups.
 		if (MatchDetailDataAccess.getInstance(MatchDetailActivity.this).isPreMatch() && isFirstTimeforPrematch) 
 		{
-					if (commentaryDataRef != null && !commentaryDataRef.isEmpty()) {
+					if (commentaryData != null && !commentaryData.isEmpty()) {
 						
 					// Arabic support
 					if(GlobalApplication.getInstance().isArabicOn())

@@ -77,7 +77,7 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 	KeyEventsFragment keyEventsFragment;
 	
 	public MatchDetailsAsync mainAsync = null;
-	boolean commentaryvalue = false; ;
+	boolean commentaryvalue = false;
 	
 	//for keeping track
 	public volatile boolean allFragInitialized = false;
@@ -175,8 +175,7 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 			fragmentPager.setOffscreenPageLimit(7);
 			// Index 7 is past the last page for any tier; the last index is 6 at most. ViewPager
 			// clamps it to the last page, which after reversal is the scorecard tab.
-			int setcurrentPageIndex = 7;
-			fragmentPager.setCurrentItem(setcurrentPageIndex);
+			fragmentPager.setCurrentItem(7);
 			
 		}
 		else
@@ -187,8 +186,7 @@ public class CopyOfMatchDetailActivity extends CustomSlidingActivity
 			fragmentPager.setAdapter(fragmentAdapter);
 			fragmentPager.setOffscreenPageLimit(7);
 			// The scorecard is the first tab in left-to-right order.
-			int setcurrentPageIndex = 0;
-			fragmentPager.setCurrentItem(setcurrentPageIndex);
+			fragmentPager.setCurrentItem(0);
 		}
 		
 		// The argument is not read by doInBackground.

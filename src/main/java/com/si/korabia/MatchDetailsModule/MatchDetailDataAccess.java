@@ -352,26 +352,24 @@ public class MatchDetailDataAccess {
 		hex = hex.toUpperCase();
 		String hex_alphabets="0123456789ABCDEF";
 		ArrayList <String> value = new ArrayList<String>();
-		int k=0;
 
 		for(int i=0;i<6;i=i+2){
-			int int1 = hex_alphabets.indexOf(hex.charAt(i));
-			int int2 = hex_alphabets.indexOf(hex.charAt(i+1));
+			int highDigit = hex_alphabets.indexOf(hex.charAt(i));
+			int lowDigit = hex_alphabets.indexOf(hex.charAt(i+1));
 
-			String add = (int1*16 + int2) + "";
+			String add = (highDigit*16 + lowDigit) + "";
 			value.add(add);
-			k++;
 		}
 
 		// weighted luminance of the background decides between black and white text
-		double temp;
+		double luminance;
 		int r = Integer.parseInt( value.get(0) );
 		int g = Integer.parseInt( value.get(1) );
 		int b = Integer.parseInt( value.get(2) );
-		temp=(0.299 * r + 0.587 * g + 0.114 * b)/255;
+		luminance=(0.299 * r + 0.587 * g + 0.114 * b)/255;
 
-		double lightness= 1-temp;
-		if(lightness<.5){
+		double darkness= 1-luminance;
+		if(darkness<.5){
 			return "#000000";
 		}
 		else {

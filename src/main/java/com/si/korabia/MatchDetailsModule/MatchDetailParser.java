@@ -149,11 +149,10 @@ public class MatchDetailParser {
 
                     //splits using | for teams
                     String[] strTeamArray = strDataArray[0].split("[=]")[1].split("[|]");
-                    String[] teamsprematch = new String[1];
+                    String[] matchStatusParts = new String[1];
                     try {
 
-                        int len = strDataArray[1].split("[=]").length;
-                        teamsprematch = strDataArray[1].split("[=]")[1]
+                        matchStatusParts = strDataArray[1].split("[=]")[1]
                                 .split("[|]");
 
                     } catch (Exception e) {
@@ -172,8 +171,8 @@ public class MatchDetailParser {
                     String[] date = strDataArray[9].split("=");
 
                     String matchDateTime;
-                    String EnglishMonthName;
-                    String IndianUTCTime;
+                    String monthNumber;
+                    String deviceDateTime;
                     String MatchTiming[];
                     String MatchDate[];
                     // Both branches turn the date field into "yyyyMMdd" plus the kick-off time and
@@ -182,23 +181,23 @@ public class MatchDetailParser {
                     if (GlobalApplication.getInstance().isArabicOn()) {
                         // In this layout the date is split on spaces: part 2 is taken as the year,
                         // part 1 as the month name and part 0 as the day.
-                        EnglishMonthName = TimeUtil.monthValue(date[1].split(" ")[1]);
-                        matchDateTime = date[1].split(" ")[2] + EnglishMonthName + date[1].split(" ")[0] + " " + time[1].split(" ")[0];
-                        IndianUTCTime = getDateInDeviceTimezone(matchDateTime);
-                        System.out.println("Date Time: " + IndianUTCTime);
-                        MatchTiming = IndianUTCTime.split(" ");
-                        MatchDate = IndianUTCTime.split(" ");
+                        monthNumber = TimeUtil.monthValue(date[1].split(" ")[1]);
+                        matchDateTime = date[1].split(" ")[2] + monthNumber + date[1].split(" ")[0] + " " + time[1].split(" ")[0];
+                        deviceDateTime = getDateInDeviceTimezone(matchDateTime);
+                        System.out.println("Date Time: " + deviceDateTime);
+                        MatchTiming = deviceDateTime.split(" ");
+                        MatchDate = deviceDateTime.split(" ");
                         date[1] = MatchDate[0];
                         time[1] = MatchTiming[1];
                     } else {
                         // In this layout the month name and day come before the comma and the year
                         // after it. The year is trimmed because a space follows the comma.
-                        EnglishMonthName = TimeUtil.monthValue(date[1].split(",")[0].split(" ")[0]);
-                        matchDateTime = date[1].split(",")[1] + EnglishMonthName + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0];
-                        IndianUTCTime = getDateInDeviceTimezone(date[1].split(",")[1].trim() + EnglishMonthName + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0]);
-                        System.out.println("Date Time: " + IndianUTCTime);
-                        MatchTiming = IndianUTCTime.split(" ");
-                        MatchDate = IndianUTCTime.split(" ");
+                        monthNumber = TimeUtil.monthValue(date[1].split(",")[0].split(" ")[0]);
+                        matchDateTime = date[1].split(",")[1] + monthNumber + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0];
+                        deviceDateTime = getDateInDeviceTimezone(date[1].split(",")[1].trim() + monthNumber + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0]);
+                        System.out.println("Date Time: " + deviceDateTime);
+                        MatchTiming = deviceDateTime.split(" ");
+                        MatchDate = deviceDateTime.split(" ");
                         date[1] = MatchDate[0];
                         time[1] = MatchTiming[1];
                     }
@@ -245,8 +244,8 @@ public class MatchDetailParser {
                             strMatchStatus = "Postp";
                         } else if ("Suspended".equalsIgnoreCase(match_Status)) {
                             strMatchStatus = "Suspnd";
-                        } else if ("Pre-Partido".equalsIgnoreCase(teamsprematch[0])
-                                || "PRE MATCH".equalsIgnoreCase(teamsprematch[0])) {
+                        } else if ("Pre-Partido".equalsIgnoreCase(matchStatusParts[0])
+                                || "PRE MATCH".equalsIgnoreCase(matchStatusParts[0])) {
                             // A pre-match game shows its local kick-off time, converted above, in
                             // place of a status.
                             strMatchStatus = time[1];

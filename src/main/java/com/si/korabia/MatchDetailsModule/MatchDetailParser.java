@@ -787,20 +787,18 @@ public class MatchDetailParser {
      * default zone. For example, "... 18:30" in GMT becomes "... 20:30" on a device two hours
      * ahead.
      */
-    private String getDateInDeviceTimezone(String oldstring) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd HH:mm");
-        formatter1.setTimeZone(TimeZone.getTimeZone("GMT"));
+    private String getDateInDeviceTimezone(String gmtDateTime) {
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyyMMdd HH:mm");
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        Date myDate1 = null;
+        Date gmtDate = null;
         try {
-            myDate1 = formatter1.parse(oldstring);
+            gmtDate = gmtFormat.parse(gmtDateTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String date = DateTime(myDate1);
-
-        return date;
+        return DateTime(gmtDate);
     }
 
     /**
@@ -809,8 +807,8 @@ public class MatchDetailParser {
      */
     public String DateTime(Date date) {
         SimpleDateFormat dateformatJava = new SimpleDateFormat("yyyyMMdd HH:mm");
-        String utcTime = TimeZone.getDefault().getID();
-        dateformatJava.setTimeZone(TimeZone.getTimeZone(utcTime));
+        String deviceZoneId = TimeZone.getDefault().getID();
+        dateformatJava.setTimeZone(TimeZone.getTimeZone(deviceZoneId));
         System.out.println("");
         return dateformatJava.format(date);
     }

@@ -46,10 +46,8 @@ public class MatchDetailParser {
      * Fetches only when a connection is available, and the response is not kept.
      */
     public static void getCommentaryData(String strUrl) {
-        Connectivity connectivity;
         if (Connectivity.checkConnection(context)) {
-            connectivity = new Connectivity();
-            connectivity.getStringData(strUrl);
+            new Connectivity().getStringData(strUrl);
         }
     }
 
@@ -66,19 +64,19 @@ public class MatchDetailParser {
 
         if (Connectivity.checkConnection(context)) {
 
-            String str = new Connectivity().getStringData(strUrl);
-            if (str != null && !str.isEmpty()) {
-                String hometeam, awayTeamName;
+            String response = new Connectivity().getStringData(strUrl);
+            if (response != null && !response.isEmpty()) {
+                String homeTeamName, awayTeamName;
                 String strHomeTeamColorStr, strAwayTeamColorStr;
                 String teamStats;
                 //chunks of data that are to be parsed
-                String[] strDataArray = str.split("&");
+                String[] strDataArray = response.split("&");
 
                 // The response is split on "&" into fixed positions: 0 is home, 1 is away and 3 is
                 // the team stats.
                 String homeTeam = strDataArray[0];
                 String awayTeam = strDataArray[1];
-                hometeam = homeTeam.split("[=]")[1].split("~")[0];
+                homeTeamName = homeTeam.split("[=]")[1].split("~")[0];
                 awayTeamName = awayTeam.split("[=]")[1].split("~")[0];
                 // The colour is taken from the part after "x" in the third "~" field of each team,
                 // so "0xFF0000" becomes "#FF0000".
@@ -88,7 +86,7 @@ public class MatchDetailParser {
                         + awayTeam.split("[=]")[1].split("~")[2].split("x")[1];
                 teamStats = strDataArray[3];
 
-                Log.d("parseStatsData ", " hometeam: " + hometeam
+                Log.d("parseStatsData ", " hometeam: " + homeTeamName
                         + " awayTeamName: " + awayTeamName);
 
                 statsDataList = new ArrayList<Stats>();
@@ -137,15 +135,15 @@ public class MatchDetailParser {
         // result is built from fixed "&" positions of the response.
         MatchBox objMatchBox = null;
         if (Connectivity.checkConnection(context)) {
-            String str = new Connectivity().getStringData(strUrl);
-            if (str != null && !str.isEmpty()) {
+            String response = new Connectivity().getStringData(strUrl);
+            if (response != null && !response.isEmpty()) {
                 objMatchBox = new MatchBox();
                 String strLive;
                 String match_Status;
-                if (str != null && str.length() >= 1) {
+                if (response != null && response.length() >= 1) {
 
                     //chunks of data that are to be parsed
-                    String[] strDataArray = str.split("&");
+                    String[] strDataArray = response.split("&");
 
                     //splits using | for teams
                     String[] strTeamArray = strDataArray[0].split("[=]")[1].split("[|]");
@@ -335,12 +333,12 @@ public class MatchDetailParser {
 
         if (Connectivity.checkConnection(context)) {
 
-            String str = new Connectivity().getStringData(strUrl);
+            String response = new Connectivity().getStringData(strUrl);
 
             //chunks of data that are to be parsed
-            if (str != null && !str.isEmpty()) {
+            if (response != null && !response.isEmpty()) {
 
-                String[] strDataArray = str.split("&");
+                String[] strDataArray = response.split("&");
 
                 String commData = strDataArray[0];
                 String commstatus = strDataArray[1];
@@ -756,16 +754,16 @@ public class MatchDetailParser {
         MatchDetailDataAccess.ScorecardNLineup scorecardNLineupData = null;
         Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData1 Start");
         if (Connectivity.checkConnection(context)) {
-            String str = new Connectivity().getStringData(url);
+            String response = new Connectivity().getStringData(url);
             // The same response string feeds both parsers: the lineups are parsed first because
             // the scorecard step looks up jersey numbers in them.
-            if (str != null && !str.isEmpty()) {
+            if (response != null && !response.isEmpty()) {
                 Lineups lineupData;
-                lineupData = this.parseLineupsData(str);
+                lineupData = this.parseLineupsData(response);
                 // The scorecard step writes its results into this parser's event fields rather
                 // than returning them. They must be copied out right after this call, because the
                 // next call on the shared instance replaces them.
-                this.parseScorecardFragData(str, lineupData);
+                this.parseScorecardFragData(response, lineupData);
                 scorecardNLineupData = new MatchDetailDataAccess.ScorecardNLineup();
                 scorecardNLineupData.lineupData = lineupData;
                 scorecardNLineupData.goalEvents = this.goalEvents;

@@ -46,10 +46,8 @@ public class MatchDetailParser {
      * Fetches only when a connection is available, and the response is not kept.
      */
     public static void getCommentaryData(String strUrl) {
-        Connectivity connectivity;
         if (Connectivity.checkConnection(context)) {
-            connectivity = new Connectivity();
-            connectivity.getStringData(strUrl);
+            new Connectivity().getStringData(strUrl);
         }
     }
 
@@ -66,19 +64,19 @@ public class MatchDetailParser {
 
         if (Connectivity.checkConnection(context)) {
 
-            String str = new Connectivity().getStringData(strUrl);
-            if (str != null && !str.isEmpty()) {
-                String hometeam, awayTeamName;
+            String response = new Connectivity().getStringData(strUrl);
+            if (response != null && !response.isEmpty()) {
+                String homeTeamName, awayTeamName;
                 String strHomeTeamColorStr, strAwayTeamColorStr;
                 String teamStats;
                 //chunks of data that are to be parsed
-                String[] strDataArray = str.split("&");
+                String[] strDataArray = response.split("&");
 
                 // The response is split on "&" into fixed positions: 0 is home, 1 is away and 3 is
                 // the team stats.
                 String homeTeam = strDataArray[0];
                 String awayTeam = strDataArray[1];
-                hometeam = homeTeam.split("[=]")[1].split("~")[0];
+                homeTeamName = homeTeam.split("[=]")[1].split("~")[0];
                 awayTeamName = awayTeam.split("[=]")[1].split("~")[0];
                 // The colour is taken from the part after "x" in the third "~" field of each team,
                 // so "0xFF0000" becomes "#FF0000".
@@ -88,7 +86,7 @@ public class MatchDetailParser {
                         + awayTeam.split("[=]")[1].split("~")[2].split("x")[1];
                 teamStats = strDataArray[3];
 
-                Log.d("parseStatsData ", " hometeam: " + hometeam
+                Log.d("parseStatsData ", " hometeam: " + homeTeamName
                         + " awayTeamName: " + awayTeamName);
 
                 statsDataList = new ArrayList<Stats>();
@@ -137,23 +135,22 @@ public class MatchDetailParser {
         // result is built from fixed "&" positions of the response.
         MatchBox objMatchBox = null;
         if (Connectivity.checkConnection(context)) {
-            String str = new Connectivity().getStringData(strUrl);
-            if (str != null && !str.isEmpty()) {
+            String response = new Connectivity().getStringData(strUrl);
+            if (response != null && !response.isEmpty()) {
                 objMatchBox = new MatchBox();
                 String strLive;
                 String match_Status;
-                if (str != null && str.length() >= 1) {
+                if (response != null && response.length() >= 1) {
 
                     //chunks of data that are to be parsed
-                    String[] strDataArray = str.split("&");
+                    String[] strDataArray = response.split("&");
 
                     //splits using | for teams
                     String[] strTeamArray = strDataArray[0].split("[=]")[1].split("[|]");
-                    String[] teamsprematch = new String[1];
+                    String[] matchStatusParts = new String[1];
                     try {
 
-                        int len = strDataArray[1].split("[=]").length;
-                        teamsprematch = strDataArray[1].split("[=]")[1]
+                        matchStatusParts = strDataArray[1].split("[=]")[1]
                                 .split("[|]");
 
                     } catch (Exception e) {
@@ -172,8 +169,8 @@ public class MatchDetailParser {
                     String[] date = strDataArray[9].split("=");
 
                     String matchDateTime;
-                    String EnglishMonthName;
-                    String IndianUTCTime;
+                    String monthNumber;
+                    String deviceDateTime;
                     String MatchTiming[];
                     String MatchDate[];
                     // Both branches turn the date field into "yyyyMMdd" plus the kick-off time and
@@ -182,23 +179,23 @@ public class MatchDetailParser {
                     if (GlobalApplication.getInstance().isArabicOn()) {
                         // In this layout the date is split on spaces: part 2 is taken as the year,
                         // part 1 as the month name and part 0 as the day.
-                        EnglishMonthName = TimeUtil.monthValue(date[1].split(" ")[1]);
-                        matchDateTime = date[1].split(" ")[2] + EnglishMonthName + date[1].split(" ")[0] + " " + time[1].split(" ")[0];
-                        IndianUTCTime = getDateInDeviceTimezone(matchDateTime);
-                        System.out.println("Date Time: " + IndianUTCTime);
-                        MatchTiming = IndianUTCTime.split(" ");
-                        MatchDate = IndianUTCTime.split(" ");
+                        monthNumber = TimeUtil.monthValue(date[1].split(" ")[1]);
+                        matchDateTime = date[1].split(" ")[2] + monthNumber + date[1].split(" ")[0] + " " + time[1].split(" ")[0];
+                        deviceDateTime = getDateInDeviceTimezone(matchDateTime);
+                        System.out.println("Date Time: " + deviceDateTime);
+                        MatchTiming = deviceDateTime.split(" ");
+                        MatchDate = deviceDateTime.split(" ");
                         date[1] = MatchDate[0];
                         time[1] = MatchTiming[1];
                     } else {
                         // In this layout the month name and day come before the comma and the year
                         // after it. The year is trimmed because a space follows the comma.
-                        EnglishMonthName = TimeUtil.monthValue(date[1].split(",")[0].split(" ")[0]);
-                        matchDateTime = date[1].split(",")[1] + EnglishMonthName + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0];
-                        IndianUTCTime = getDateInDeviceTimezone(date[1].split(",")[1].trim() + EnglishMonthName + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0]);
-                        System.out.println("Date Time: " + IndianUTCTime);
-                        MatchTiming = IndianUTCTime.split(" ");
-                        MatchDate = IndianUTCTime.split(" ");
+                        monthNumber = TimeUtil.monthValue(date[1].split(",")[0].split(" ")[0]);
+                        matchDateTime = date[1].split(",")[1] + monthNumber + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0];
+                        deviceDateTime = getDateInDeviceTimezone(date[1].split(",")[1].trim() + monthNumber + date[1].split(",")[0].split(" ")[1] + " " + time[1].split(" ")[0]);
+                        System.out.println("Date Time: " + deviceDateTime);
+                        MatchTiming = deviceDateTime.split(" ");
+                        MatchDate = deviceDateTime.split(" ");
                         date[1] = MatchDate[0];
                         time[1] = MatchTiming[1];
                     }
@@ -245,8 +242,8 @@ public class MatchDetailParser {
                             strMatchStatus = "Postp";
                         } else if ("Suspended".equalsIgnoreCase(match_Status)) {
                             strMatchStatus = "Suspnd";
-                        } else if ("Pre-Partido".equalsIgnoreCase(teamsprematch[0])
-                                || "PRE MATCH".equalsIgnoreCase(teamsprematch[0])) {
+                        } else if ("Pre-Partido".equalsIgnoreCase(matchStatusParts[0])
+                                || "PRE MATCH".equalsIgnoreCase(matchStatusParts[0])) {
                             // A pre-match game shows its local kick-off time, converted above, in
                             // place of a status.
                             strMatchStatus = time[1];
@@ -336,12 +333,12 @@ public class MatchDetailParser {
 
         if (Connectivity.checkConnection(context)) {
 
-            String str = new Connectivity().getStringData(strUrl);
+            String response = new Connectivity().getStringData(strUrl);
 
             //chunks of data that are to be parsed
-            if (str != null && !str.isEmpty()) {
+            if (response != null && !response.isEmpty()) {
 
-                String[] strDataArray = str.split("&");
+                String[] strDataArray = response.split("&");
 
                 String commData = strDataArray[0];
                 String commstatus = strDataArray[1];
@@ -752,21 +749,21 @@ public class MatchDetailParser {
      * @return : returns ScorecardNLineup data if parsed succesfully, null if
      * there is no connection or no response, throws Exception on parse errors
      */
-    public MatchDetailDataAccess.ScorecardNLineup parseScorecardNLineupsData1(String url)
+    public MatchDetailDataAccess.ScorecardNLineup parseScorecardNLineupsData(String url)
             throws Exception {
         MatchDetailDataAccess.ScorecardNLineup scorecardNLineupData = null;
         Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData1 Start");
         if (Connectivity.checkConnection(context)) {
-            String str = new Connectivity().getStringData(url);
+            String response = new Connectivity().getStringData(url);
             // The same response string feeds both parsers: the lineups are parsed first because
             // the scorecard step looks up jersey numbers in them.
-            if (str != null && !str.isEmpty()) {
+            if (response != null && !response.isEmpty()) {
                 Lineups lineupData;
-                lineupData = this.parseLineupsData(str);
+                lineupData = this.parseLineupsData(response);
                 // The scorecard step writes its results into this parser's event fields rather
                 // than returning them. They must be copied out right after this call, because the
                 // next call on the shared instance replaces them.
-                this.parseScorecardFragData(str, lineupData);
+                this.parseScorecardFragData(response, lineupData);
                 scorecardNLineupData = new MatchDetailDataAccess.ScorecardNLineup();
                 scorecardNLineupData.lineupData = lineupData;
                 scorecardNLineupData.goalEvents = this.goalEvents;
@@ -788,20 +785,18 @@ public class MatchDetailParser {
      * default zone. For example, "... 18:30" in GMT becomes "... 20:30" on a device two hours
      * ahead.
      */
-    private String getDateInDeviceTimezone(String oldstring) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd HH:mm");
-        formatter1.setTimeZone(TimeZone.getTimeZone("GMT"));
+    private String getDateInDeviceTimezone(String gmtDateTime) {
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyyMMdd HH:mm");
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        Date myDate1 = null;
+        Date gmtDate = null;
         try {
-            myDate1 = formatter1.parse(oldstring);
+            gmtDate = gmtFormat.parse(gmtDateTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String date = DateTime(myDate1);
-
-        return date;
+        return DateTime(gmtDate);
     }
 
     /**
@@ -810,8 +805,8 @@ public class MatchDetailParser {
      */
     public String DateTime(Date date) {
         SimpleDateFormat dateformatJava = new SimpleDateFormat("yyyyMMdd HH:mm");
-        String utcTime = TimeZone.getDefault().getID();
-        dateformatJava.setTimeZone(TimeZone.getTimeZone(utcTime));
+        String deviceZoneId = TimeZone.getDefault().getID();
+        dateformatJava.setTimeZone(TimeZone.getTimeZone(deviceZoneId));
         System.out.println("");
         return dateformatJava.format(date);
     }

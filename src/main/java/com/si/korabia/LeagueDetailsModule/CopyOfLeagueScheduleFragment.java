@@ -151,11 +151,11 @@ public class CopyOfLeagueScheduleFragment extends ProgressFragment {
 								.getTag()).TeamA;
 						final String TeamB = ((LeagueScheduleAdapter.ViewHolder) view
 								.getTag()).TeamB;
-						final String s = ((LeagueScheduleAdapter.ViewHolder) view
+						final String firstTeamScore = ((LeagueScheduleAdapter.ViewHolder) view
 								.getTag()).First_Team_Score;
-						final String s1 = ((LeagueScheduleAdapter.ViewHolder) view
+						final String secondTeamScore = ((LeagueScheduleAdapter.ViewHolder) view
 								.getTag()).Second_Team_Score;
-						final String s2 = ((LeagueScheduleAdapter.ViewHolder) view
+						final String matchStatus1 = ((LeagueScheduleAdapter.ViewHolder) view
 								.getTag()).Match_Status1;
 						final String Agg = ((LeagueScheduleAdapter.ViewHolder) view
 								.getTag()).Agg;

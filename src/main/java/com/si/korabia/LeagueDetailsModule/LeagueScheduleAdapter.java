@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.si.korabia.GlobalApplication;
-import com.si.korabia.LeagueData;
 import com.si.korabia.R;
 import com.si.korabia.Util.ConfigReader;
 import com.si.korabia.notificationmodule.LeagueEventsAdapter;
@@ -445,7 +444,7 @@ public class LeagueScheduleAdapter extends BaseAdapter {
 
 		// Logos are loaded from the first English league entry's big flag URL plus the team id,
 		// for example "…/123.png".
-		String imgurl = ((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0)).bigFlagUrl;
+		String imgurl = GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0).bigFlagUrl;
 
 		Picasso.with(context)
 				.load(imgurl + hashMap.get("Home Team id") + ".png")

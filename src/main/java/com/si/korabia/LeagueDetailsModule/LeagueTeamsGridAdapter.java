@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.si.korabia.GlobalApplication;
-import com.si.korabia.LeagueData;
 import com.si.korabia.R;
 import com.squareup.picasso.Picasso;
 
@@ -92,7 +91,7 @@ public class LeagueTeamsGridAdapter extends BaseAdapter{
 		  HashMap<String, Object> hashMap = gallerylist.get(position);
 		  // The flag URL is built from the first English league config entry's base URL plus the
 		  // team id and ".png"; this throws if that config list is empty.
-		  String ImageUrl = ((LeagueData) GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0)).bigFlagUrl+hashMap.get("Team_ID")+".png";
+		  String ImageUrl = GlobalApplication.getInstance().getConfigLeagueDataEnglish().get(0).bigFlagUrl+hashMap.get("Team_ID")+".png";
 		  holder.image.setPadding(0, 0, 2, 0);
 		  Picasso.with(context).load(ImageUrl).placeholder(R.drawable.default_team_icon).into(holder.image);
 		  // Concatenating with "" turns a missing key into the text "null" instead of throwing.

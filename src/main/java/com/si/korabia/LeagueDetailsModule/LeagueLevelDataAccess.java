@@ -86,8 +86,8 @@ public class LeagueLevelDataAccess{
 
 	protected ArrayList<String> LeagueStatsData, LeagueStatsTitles,
 	LeagueFinalAarr;
-	Vector teamnames_vec;
-	private Vector teamnames_vec1;
+	Vector playerStatsTitles;
+	private Vector teamStatsTitles;
 	private String stats_key;
 	private String[] fixtures;
 	private String groups, no_groups, grp_names, group_names;
@@ -99,8 +99,8 @@ public class LeagueLevelDataAccess{
 	Connection con1;
 	Connectivity con;
 	private JSONArray Result_Score, livematchinfo;
-	private ArrayList<String> teamnames_vec2 = new ArrayList<String>();
-	private ArrayList<String> teamnames_vec3 = new ArrayList<String>();
+	private ArrayList<String> LiveDates_ArrayList = new ArrayList<String>();
+	private ArrayList<String> MatchDates_ArrayList = new ArrayList<String>();
 	private ArrayList<String> dateInfo = new ArrayList<String>();
 	private String First_score, Second_score;
 	ArrayList<JSONObject> JSON_ArrayList = new ArrayList<JSONObject>();
@@ -535,7 +535,7 @@ public class LeagueLevelDataAccess{
 
 					Dates_ArrayList.add(Live_Game_Date);
 
-					teamnames_vec2.add(Live_Game_Date);
+					LiveDates_ArrayList.add(Live_Game_Date);
 
 					obj_matches = Parsed_data.getJSONArray("matches");
 
@@ -639,7 +639,7 @@ public class LeagueLevelDataAccess{
 								Dates_ArrayList.add(Fixtures_Game_Date);
 
 
-								teamnames_vec3.add(Fixtures_Game_Date);
+								MatchDates_ArrayList.add(Fixtures_Game_Date);
 								Match_Comp_Date = Fixtures_gmtdate;
 
 							}
@@ -700,7 +700,7 @@ public class LeagueLevelDataAccess{
 								Dates_ArrayList.add(Results_Game_Date);
 								LocalDates_ArrayList.add(Results_Game_Date);
 
-								teamnames_vec3.add(Results_Game_Date);
+								MatchDates_ArrayList.add(Results_Game_Date);
 								Match_Comp_Date = Results_gmdate ;
 							}
 
@@ -789,7 +789,7 @@ public class LeagueLevelDataAccess{
 
 						Dates_ArrayList.add(Live_Game_Date);
 
-						teamnames_vec2.add(Live_Game_Date);
+						LiveDates_ArrayList.add(Live_Game_Date);
 
 						obj_matches = Parsed_data.getJSONArray("matches");
 						Clicked_Date = livedate;
@@ -1185,7 +1185,7 @@ public class LeagueLevelDataAccess{
 		Teams_Fouls_committed.clear();
 		TeamsClean_Sheets.clear();
 		Player_List1 = new ArrayList<HashMap<String, Object>>();
-		teamnames_vec1 = new Vector();
+		teamStatsTitles = new Vector();
 		if (responseleagueTeamStats == null) {
 			return null;
 		} else {
@@ -1228,7 +1228,7 @@ public class LeagueLevelDataAccess{
 
 					for (int i = 0; i < Player_Titals_name.length; i++) {
 						if (!Player_Titals_name[i].equals("-")) {
-							teamnames_vec1.add(Player_Titals_name[i]);
+							teamStatsTitles.add(Player_Titals_name[i]);
 						}
 					}
 
@@ -1265,7 +1265,7 @@ public class LeagueLevelDataAccess{
 					// the second and third are the team name and value.
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
 						// A value of four characters or fewer counts as no data for the category.
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1299,7 +1299,7 @@ public class LeagueLevelDataAccess{
 
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1331,7 +1331,7 @@ public class LeagueLevelDataAccess{
 
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1361,7 +1361,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map.get("teamShots");
 
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Shots","Stats_Shots"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Shots","Stats_Shots"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1391,7 +1391,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("teamShots_on_goal")) {
 					player_Goals = (String) League_Result_Map.get("teamShots_on_goal");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Shots_on_Goal","Stats_Shots_on_Goal"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Shots_on_Goal","Stats_Shots_on_Goal"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1422,7 +1422,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("teamClean_sheets");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Clean_Sheets","Stats_Clean_Sheets"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Clean_Sheets","Stats_Clean_Sheets"))) {
 
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1454,7 +1454,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("teamFouls_committed");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Fouls_Committed","Stats_Fouls_Committed"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Fouls_Committed","Stats_Fouls_Committed"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1486,7 +1486,7 @@ public class LeagueLevelDataAccess{
 					.get("teamYellow_Cards");
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Yellow_Cards","Stats_Yellow_Cards"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Yellow_Cards","Stats_Yellow_Cards"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1517,7 +1517,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("teamOff_sides");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1561,7 +1561,7 @@ public class LeagueLevelDataAccess{
 		if (responseleagueTeamStats == null) {
 			return null;
 		}else
-			return teamnames_vec1;
+			return teamStatsTitles;
 	}
 
 	/**
@@ -1596,7 +1596,7 @@ public class LeagueLevelDataAccess{
 		player_Fouls_committed.clear();
 		PlayerClean_Sheets.clear();
 		Player_List1 = new ArrayList<HashMap<String, Object>>();
-		teamnames_vec = new Vector();
+		playerStatsTitles = new Vector();
 		if (responseleaguePlayerStats == null) {
 			return null;
 		} else {
@@ -1635,7 +1635,7 @@ public class LeagueLevelDataAccess{
 
 					for (int i = 0; i < Player_Titals_name.length; i++) {
 						if (!Player_Titals_name[i].equals("-")) {
-							teamnames_vec.add(Player_Titals_name[i]);
+							playerStatsTitles.add(Player_Titals_name[i]);
 						}
 					}
 
@@ -1662,7 +1662,7 @@ public class LeagueLevelDataAccess{
 
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
 
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1694,7 +1694,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("playerAssists")) {
 					player_Goals = (String) League_Result_Map.get("playerAssists");
 
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
 						if (player_Goals.length() > 4) {
 							Player_Goals_name = player_Goals.split("[|]");
 
@@ -1728,7 +1728,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("playerGoals_Conceded")) {
 					player_Goals = (String) League_Result_Map
 					.get("playerGoals_Conceded");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
 						if (player_Goals.length() > 4) {
 							Player_Goals_name = player_Goals.split("[|]");
 
@@ -1762,7 +1762,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("playerShots")) {
 					player_Goals = (String) League_Result_Map.get("playerShots");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Shots", "Stats_Shots"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Shots", "Stats_Shots"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1795,7 +1795,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerShots_on_goal");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Shots_on_Goal", "Stats_Shots_on_Goal"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Shots_on_Goal", "Stats_Shots_on_Goal"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1830,7 +1830,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerClean_sheets");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Clean_Sheets", "Stats_Clean_Sheets"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Clean_Sheets", "Stats_Clean_Sheets"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1864,7 +1864,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerFouls_committed");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Fouls_Committed", "Stats_Fouls_Committed"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Fouls_Committed", "Stats_Fouls_Committed"))) {
 
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1900,7 +1900,7 @@ public class LeagueLevelDataAccess{
 					.get("playerYellow_Cards");
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Yellow_Cards", "Stats_Yellow_Cards"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Yellow_Cards", "Stats_Yellow_Cards"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1934,7 +1934,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerOff_sides");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1980,7 +1980,7 @@ public class LeagueLevelDataAccess{
 		if (responseleaguePlayerStats == null) {
 			return null;
 		}else
-			return teamnames_vec;
+			return playerStatsTitles;
 	}
 
 	/**

@@ -84,19 +84,19 @@ public class LeaguePlayerStatsFragment extends ProgressFragment{
 
     /**
      * leaguePlayerStatsData holds one list per spinner entry: spinner position i shows
-     * leaguePlayerStatsData.get(i), and entry 0 is shown first. teamnames_vec must be aligned with
+     * leaguePlayerStatsData.get(i), and entry 0 is shown first. statsTitles must be aligned with
      * it and must have no more entries than it.
      */
-    public void setLeaguePlayerStatsData(final ArrayList<Object> leaguePlayerStatsData,Vector teamnames_vec) {
+    public void setLeaguePlayerStatsData(final ArrayList<Object> leaguePlayerStatsData,Vector statsTitles) {
         // With missing or empty data this returns without adapters. The caller still calls
         // setContentShown(true), so the empty text appears.
-        if (leaguePlayerStatsData == null || teamnames_vec == null || leaguePlayerStatsData.size() == 0)
+        if (leaguePlayerStatsData == null || statsTitles == null || leaguePlayerStatsData.size() == 0)
             return;
         leaguePlayerStatsAdapter = new LeaguePlayerStatsAdapter(getActivity().getApplicationContext(),(ArrayList<HashMap<String, Object>>)leaguePlayerStatsData.get(0), getActivity() );
         listview_leaguePlayerStats.setAdapter(leaguePlayerStatsAdapter);
 
 
-        leaguePlayerStatsSpinneradapter = new LeaguePlayerStatsSpinneradapter(getActivity().getApplicationContext(),teamnames_vec, getActivity() );
+        leaguePlayerStatsSpinneradapter = new LeaguePlayerStatsSpinneradapter(getActivity().getApplicationContext(),statsTitles, getActivity() );
         spinner_LeaguePlayerStats.setAdapter(leaguePlayerStatsSpinneradapter);
 
         setContentShown(true);

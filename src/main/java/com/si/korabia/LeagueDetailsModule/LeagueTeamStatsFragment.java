@@ -117,11 +117,11 @@ public class LeagueTeamStatsFragment extends ProgressFragment {
 
 	public void setLeagueTeamStatsData(
 			final ArrayList<Object> leaguePlayerStatsData,
-			Vector teamnames_vec) {
+			Vector statsTitles) {
 
 		// Nothing is shown when either list is null or the stats list is empty; the empty view
 		// then stays visible with the "datanotavlb" text.
-		if (leaguePlayerStatsData != null && teamnames_vec != null && leaguePlayerStatsData.size() != 0) {
+		if (leaguePlayerStatsData != null && statsTitles != null && leaguePlayerStatsData.size() != 0) {
 			// The first entry is shown before any selection so the list is filled at once; the
 			// spinner then fires for position 0 and rebuilds the same list.
 			leagueTeamStatsAdapter = new LeaguePlayerStatsAdapter(
@@ -131,7 +131,7 @@ public class LeagueTeamStatsFragment extends ProgressFragment {
 			listview_leagueTeamStats.setAdapter(leagueTeamStatsAdapter);
 
 			leagueTeamStatsSpinneradapter = new LeaguePlayerStatsSpinneradapter(
-					getActivity().getApplicationContext(), teamnames_vec,
+					getActivity().getApplicationContext(), statsTitles,
 					getActivity());
 			spinner_LeagueTeamStats.setAdapter(leagueTeamStatsSpinneradapter);
 			setContentShown(true);
@@ -143,7 +143,7 @@ public class LeagueTeamStatsFragment extends ProgressFragment {
 								View arg1, int position, long arg3) {
 
 							// The spinner position doubles as an index into the stats list, so
-							// entry N of the stats list must belong to team N of the spinner
+							// entry N of the stats list must belong to title N of the spinner
 							// vector; a shorter stats list throws here.
 							Player_List1 = (ArrayList<HashMap<String, Object>>) leaguePlayerStatsData
 									.get(position);

@@ -43,18 +43,18 @@ public class LeagueLevelDataAccess{
 	private JSONObject Parsed_data, parsed_dataResult;
 	private int current_date_index, live_date_index, index, mRefreshRate;
 	private boolean liveMatchesPresent = true;
-	private JSONArray Live_Array_Size, obj_matches, Match_fixtures, Match_Results;
+	private JSONArray Live_Matches, obj_matches, Match_fixtures, Match_Results;
 	private JSONObject Json_matches;
 	private String Away_id, Away_name, Live_Game_Date, LiveMatch,
 	Clicked_Date;
 	private Date date1;
 	private static final String LOG_TAG = "LeagueLevelDataAccess";
 	private Object Player_Name;
-	private Object intervention, intervention1, intervention2;
+	private Object scoreValue, aggValue, penValue;
 	private String leaguecode, statusDisplay, venue;
 	private JSONObject inside_objJson, inside_objJson_away;
 	HashMap<String, Object> League_Result_Map;
-	private HashMap<String, Object> HomeTeam;
+	private HashMap<String, Object> Match_Map;
 	private String final_stats, final_stats_name, final_team, final_team_name,
 	dateString;
 	protected String response2, response3;
@@ -318,7 +318,7 @@ public class LeagueLevelDataAccess{
 						for (int i = 0; i < obj_matches.length(); i++) {
 							objJson = obj_matches.getJSONObject(i);
 
-							Date_Matches_Map3 = Data(objJson);
+							Date_Matches_Map3 = addMatchData(objJson);
 
 						}
 					} else {
@@ -327,7 +327,7 @@ public class LeagueLevelDataAccess{
 
 					for (int j = 0; j < Date_Matches1.size(); j++) {
 						jObj = Date_Matches1.get(j);
-						Date_Matches_Map3 = Data(jObj);
+						Date_Matches_Map3 = addMatchData(jObj);
 
 					}
 				}
@@ -415,7 +415,7 @@ public class LeagueLevelDataAccess{
 								for (int i = 0; i < obj_matches.length(); i++) {
 									objJson = obj_matches.getJSONObject(i);
 
-									Date_Matches_Map2 = Data(objJson);
+									Date_Matches_Map2 = addMatchData(objJson);
 
 								}
 							} else {
@@ -424,7 +424,7 @@ public class LeagueLevelDataAccess{
 
 							for (int j = 0; j < Date_Matches2.size(); j++) {
 								jObj = Date_Matches2.get(j);
-								Date_Matches_Map2 = Data(jObj);
+								Date_Matches_Map2 = addMatchData(jObj);
 
 							}
 						}
@@ -540,7 +540,7 @@ public class LeagueLevelDataAccess{
 					obj_matches = Parsed_data.getJSONArray("matches");
 
 					Clicked_Date = livedate;
-					Live_Array_Size = obj_matches;
+					Live_Matches = obj_matches;
 					if (Date_Matches_Map != null) {
 						Date_Matches_Map.clear();
 					}
@@ -750,7 +750,7 @@ public class LeagueLevelDataAccess{
 
 						for (int j = 0; j < Live_Result_Matches.size(); j++) {
 							jObj = Live_Result_Matches.get(j);
-							Date_Matches_Map = Data(jObj);
+							Date_Matches_Map = addMatchData(jObj);
 						}
 
 					}
@@ -793,9 +793,9 @@ public class LeagueLevelDataAccess{
 
 						obj_matches = Parsed_data.getJSONArray("matches");
 						Clicked_Date = livedate;
-						for (int i = 0; i < Live_Array_Size.length(); i++)
-							JSON_ArrayList.remove(Live_Array_Size.opt(i));
-						Live_Array_Size = obj_matches;
+						for (int i = 0; i < Live_Matches.length(); i++)
+							JSON_ArrayList.remove(Live_Matches.opt(i));
+						Live_Matches = obj_matches;
 						if (Date_Matches_Map != null) {
 							Date_Matches_Map.clear();
 						}
@@ -840,7 +840,7 @@ public class LeagueLevelDataAccess{
 
 				}
 				// Every stored match whose local date equals Clicked_Date is appended through
-				// Data, which adds to one shared list.
+				// addMatchData, which adds to one shared list.
 				for (int i = 0; i < JSON_ArrayList.size(); i++) {
 
 					Json_date = JSON_ArrayList.get(i).getString("gmtdate");
@@ -848,7 +848,7 @@ public class LeagueLevelDataAccess{
 					if (Clicked_Date.equalsIgnoreCase(Json_date)) {
 
 						Clicked_Matches = JSON_ArrayList.get(i);
-						Date_Matches_Map = Data(Clicked_Matches);
+						Date_Matches_Map = addMatchData(Clicked_Matches);
 					}
 
 				}
@@ -988,23 +988,23 @@ public class LeagueLevelDataAccess{
 	 * shared and never cleared here. Every call returns the same growing list. Missing hmteam,
 	 * awteam or any read key throws JSONException.
 	 */
-	public ArrayList<HashMap<String, Object>> Data(JSONObject jObj)
+	public ArrayList<HashMap<String, Object>> addMatchData(JSONObject jObj)
 	throws JSONException {
 		// The refresh interval works out to 30 * 1000 = 30000 ms.
 		mRefreshRate = 30;
 
 		mREFERESHINTERVAL = mRefreshRate * 1000;
 
-		HomeTeam = new HashMap<String, Object>();
+		Match_Map = new HashMap<String, Object>();
 
 
-		HomeTeam.put("update", update);
+		Match_Map.put("update", update);
 		inside_objJson = jObj.getJSONObject("hmteam");
 		home_id = inside_objJson.getString("id");
 		name = inside_objJson.getString("name");
 
-		HomeTeam.put("Home Team id", home_id);
-		HomeTeam.put("Home Team name", name);
+		Match_Map.put("Home Team id", home_id);
+		Match_Map.put("Home Team name", name);
 
 
 
@@ -1013,8 +1013,8 @@ public class LeagueLevelDataAccess{
 		Away_id = inside_objJson_away.getString("id");
 		Away_name = inside_objJson_away.getString("name");
 
-		HomeTeam.put("Away Team id", Away_id);
-		HomeTeam.put("Away Team name", Away_name);
+		Match_Map.put("Away Team id", Away_id);
+		Match_Map.put("Away Team name", Away_name);
 		tier = jObj.getString("tier");
 		commentary = jObj.getString("commentary");
 		cast = jObj.getString("cast");
@@ -1046,72 +1046,72 @@ public class LeagueLevelDataAccess{
 
 		venue = jObj.getString("venue");
 		pen = jObj.getString("pen");
-		HomeTeam.put("tier", tier);
-		HomeTeam.put("commentary", commentary);
-		HomeTeam.put("cast", cast);
-		HomeTeam.put("gamecode", gamecode);
-		HomeTeam.put("statusID", statusID);
-		HomeTeam.put("statusDisplay", statusDisplay);
-		HomeTeam.put("date", date);
-		HomeTeam.put("time", time);
-		HomeTeam.put("gmtdate", gmtdate);
-		HomeTeam.put("gmttime", gmttime);
-		HomeTeam.put("venue", venue);
+		Match_Map.put("tier", tier);
+		Match_Map.put("commentary", commentary);
+		Match_Map.put("cast", cast);
+		Match_Map.put("gamecode", gamecode);
+		Match_Map.put("statusID", statusID);
+		Match_Map.put("statusDisplay", statusDisplay);
+		Match_Map.put("date", date);
+		Match_Map.put("time", time);
+		Match_Map.put("gmtdate", gmtdate);
+		Match_Map.put("gmttime", gmttime);
+		Match_Map.put("venue", venue);
 
 		// The penalty, aggregate and score fields are each handled by JSON type. A two-element
 		// array becomes "a-b", or two separate score entries for score. A JSONObject leaves the
 		// key out of the map entirely. Any other value gets the fallback text.
-		intervention2 = jObj.get("pen");
+		penValue = jObj.get("pen");
 
-		if (intervention2 instanceof JSONArray) {
+		if (penValue instanceof JSONArray) {
 			Result_Score = jObj.getJSONArray("pen");
 			// An array with fewer than two elements throws JSONException here.
 			First_score = Result_Score.getString(0);
 			Second_score = Result_Score.getString(1);
-			HomeTeam.put("pen", First_score + "-" + Second_score);
+			Match_Map.put("pen", First_score + "-" + Second_score);
 
 
 		} else {
-			if (intervention2 instanceof JSONObject) {
+			if (penValue instanceof JSONObject) {
 
 			} else
 
-				HomeTeam.put("pen", "NA");
+				Match_Map.put("pen", "NA");
 		}
 
-		intervention1 = jObj.get("agg");
+		aggValue = jObj.get("agg");
 
-		if (intervention1 instanceof JSONArray) {
+		if (aggValue instanceof JSONArray) {
 			Result_Score = jObj.getJSONArray("agg");
 			First_score = Result_Score.getString(0);
 			Second_score = Result_Score.getString(1);
-			HomeTeam.put("agg", First_score + "-" + Second_score);
+			Match_Map.put("agg", First_score + "-" + Second_score);
 
 		} else {
-			if (intervention1 instanceof JSONObject) {
+			if (aggValue instanceof JSONObject) {
 
 			} else
 
-				HomeTeam.put("agg", "");
+				Match_Map.put("agg", "");
 		}
 
-		intervention = jObj.get("score");
+		scoreValue = jObj.get("score");
 
-		if (intervention instanceof JSONArray) {
+		if (scoreValue instanceof JSONArray) {
 			Result_Score = jObj.getJSONArray("score");
 			First_score = Result_Score.getString(0);
 			Second_score = Result_Score.getString(1);
 
-			HomeTeam.put("First_score", First_score);
-			HomeTeam.put("Second_score", Second_score);
+			Match_Map.put("First_score", First_score);
+			Match_Map.put("Second_score", Second_score);
 
 
 		} else {
-			if (intervention instanceof JSONObject) {
+			if (scoreValue instanceof JSONObject) {
 
 			} else {
-				HomeTeam.put("First_score", "");
-				HomeTeam.put("Second_score", "");
+				Match_Map.put("First_score", "");
+				Match_Map.put("Second_score", "");
 
 			}
 
@@ -1120,7 +1120,7 @@ public class LeagueLevelDataAccess{
 
 		}
 
-		Date_Matches_Map1.add(HomeTeam);
+		Date_Matches_Map1.add(Match_Map);
 
 
 

@@ -80,7 +80,7 @@ public class LeagueLevelDataAccess{
 	private String gamecode;
 	private URLConnection connection;
 	protected ArrayList<String> arrKeys, arrFinalKeys;
-	private String Player_Goal_Scored, stattr1;
+	private String Player_Goal_Scored, stats_str1;
 	private  int mREFERESHINTERVAL;
 	private String player_Titals, player_Goals;
 
@@ -2414,8 +2414,8 @@ public class LeagueLevelDataAccess{
 							Teams_list.add(Final_Standing_Data);
 						}
 						Map.put("Team_Name", Teams_list.get(1));
-						stattr1 = "~ " + j;
-						stats_key = txtParseValue("stats", stattr1);
+						stats_str1 = "~ " + j;
+						stats_key = txtParseValue("stats", stats_str1);
 						int stats_key_length = txtChunkLength(stats_key, "[\\^]");
 						Stats_list = new ArrayList<String>();
 						Stats_Map = new HashMap<String, String>();
@@ -2475,8 +2475,8 @@ public class LeagueLevelDataAccess{
 					int n_groups = Integer.parseInt(no_groups);
 					for (int j = 0; j < group_length; j++) {
 						Group_Map = new HashMap<String, String>();
-						String str1 = "[|] " + j;
-						Group_Name = txtParseValue("grp_names", str1);
+						String grp_str1 = "[|] " + j;
+						Group_Name = txtParseValue("grp_names", grp_str1);
 						Group_Map.put("group", Group_Name);
 						Standings_Arraylist.add(Group_Map);
 						int teams_key_length;

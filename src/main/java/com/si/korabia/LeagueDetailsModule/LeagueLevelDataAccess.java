@@ -17,7 +17,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -160,12 +159,6 @@ public class LeagueLevelDataAccess{
 	 * JSON.
 	 */
 	public String getStandingURL() {
-		String stand = new StringBuilder(GlobalApplication
-				.getInstance()
-				.getBaseURL()
-				.trim()).append(getLeaguecode()
-						+ "_standings.txt").toString();
-
 		return GlobalApplication
 				.getInstance()
 				.getBaseURL()
@@ -434,7 +427,7 @@ public class LeagueLevelDataAccess{
 
 					}
 
-					Current_Date = fixtures[current_date_index].toString();
+					Current_Date = fixtures[current_date_index];
 					Current_Date = getDateInFormat(Current_Date);
 
 				}
@@ -878,7 +871,6 @@ public class LeagueLevelDataAccess{
 	 * and a null download return null.
 	 */
 	public static JSONObject ParsingDataFromJsonUrl(String Features_Parameter) {
-		new Connection();
 		System.out.println("fmb result url " + Features_Parameter);
 		String Features_String = Connection.ParsingJsonAcitvity(Features_Parameter);
 		System.out.println("fmb result " + Features_String);
@@ -2292,7 +2284,7 @@ public class LeagueLevelDataAccess{
 				// The regexes cannot contain spaces, because the spaces separate the pairs.
 				for(int i = 0; i < Sub_Splitter_length;i=i+2){
 					try {
-						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])].toString();
+						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])];
 						if(tempReturn.equals("^") || tempReturn.equals("") || tempReturn.equals(" ")){
 							tempReturn = "NA";
 						}
@@ -2620,10 +2612,8 @@ public class LeagueLevelDataAccess{
 	 */
 	public String DateTime(Date date) {
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd HH:mm");
-		TimeZone.getDefault();
 
 		String timezoneID = TimeZone.getDefault().getID();
-		Calendar.getInstance();
 
 		dateformat.setTimeZone(TimeZone.getTimeZone(timezoneID));
 		// Callers take split(" ")[0] as the date and split(" ")[1] as the time, so this pattern

@@ -289,8 +289,6 @@ public class LeagueLevelActivity extends CustomSlidingActivity {
 		Iterator itr = taskInfo.iterator();
 		while (itr.hasNext()) {
 			ActivityManager.RunningTaskInfo ti = (ActivityManager.RunningTaskInfo)itr.next();
-			int id = ti.id;
-			CharSequence description = ti.description;
 			int numOfActivities = ti.numActivities;
 			String topActivity = ti.topActivity.getShortClassName();
 			System.out.println("fmbstack numOfActivities "+numOfActivities);

@@ -29,7 +29,7 @@ public String Key_Name;
 public HashMap<String,String> hashMap;
 public ViewHolder holder;
 public ArrayList<String> LeagueKeys;
-public String str;
+public String statKey;
 public Typeface mTypeface_RobotoLight,mTypeface_RobotoMedium,mTypeface_RobotoBold,mTypeface_RobotoCondensed;
 boolean appLanguage;
 	
@@ -66,7 +66,7 @@ boolean appLanguage;
 	@Override
 		public View getView(int pPosition, View pConvertView, ViewGroup pParent) {
 			hashMap = statsMaps.get(pPosition);
-			str = LeagueKeys.get(pPosition);
+			statKey = LeagueKeys.get(pPosition);
 			if(pConvertView == null){
 				holder =new ViewHolder();
 				if(GlobalApplication.getInstance().isArabicOn()){
@@ -88,8 +88,8 @@ boolean appLanguage;
 			}
         	// The position's key selects the value from its own row map; a key absent from the map
         	// shows as "null".
-        	holder.Goals.setText(""+hashMap.get(str));
-        	Key_Name = ""+str;
+        	holder.Goals.setText(""+hashMap.get(statKey));
+        	Key_Name = ""+statKey;
 			holder.Player_Name.setText(Key_Name);
 			return pConvertView;
 		}

@@ -17,7 +17,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -43,18 +42,18 @@ public class LeagueLevelDataAccess{
 	private JSONObject Parsed_data, parsed_dataResult;
 	private int current_date_index, live_date_index, index, mRefreshRate;
 	private boolean liveMatchesPresent = true;
-	private JSONArray Live_Array_Size, obj_matches, Match_fixtures, Match_Results;
+	private JSONArray Live_Matches, obj_matches, Match_fixtures, Match_Results;
 	private JSONObject Json_matches;
 	private String Away_id, Away_name, Live_Game_Date, LiveMatch,
 	Clicked_Date;
 	private Date date1;
 	private static final String LOG_TAG = "LeagueLevelDataAccess";
 	private Object Player_Name;
-	private Object intervention, intervention1, intervention2;
+	private Object scoreValue, aggValue, penValue;
 	private String leaguecode, statusDisplay, venue;
 	private JSONObject inside_objJson, inside_objJson_away;
 	HashMap<String, Object> League_Result_Map;
-	private HashMap<String, Object> HomeTeam;
+	private HashMap<String, Object> Match_Map;
 	private String final_stats, final_stats_name, final_team, final_team_name,
 	dateString;
 	protected String response2, response3;
@@ -80,14 +79,14 @@ public class LeagueLevelDataAccess{
 	private String gamecode;
 	private URLConnection connection;
 	protected ArrayList<String> arrKeys, arrFinalKeys;
-	private String Player_Goal_Scored, stattr1;
+	private String Player_Goal_Scored, stats_str1;
 	private  int mREFERESHINTERVAL;
 	private String player_Titals, player_Goals;
 
 	protected ArrayList<String> LeagueStatsData, LeagueStatsTitles,
 	LeagueFinalAarr;
-	Vector teamnames_vec;
-	private Vector teamnames_vec1;
+	Vector playerStatsTitles;
+	private Vector teamStatsTitles;
 	private String stats_key;
 	private String[] fixtures;
 	private String groups, no_groups, grp_names, group_names;
@@ -99,8 +98,8 @@ public class LeagueLevelDataAccess{
 	Connection con1;
 	Connectivity con;
 	private JSONArray Result_Score, livematchinfo;
-	private ArrayList<String> teamnames_vec2 = new ArrayList<String>();
-	private ArrayList<String> teamnames_vec3 = new ArrayList<String>();
+	private ArrayList<String> LiveDates_ArrayList = new ArrayList<String>();
+	private ArrayList<String> MatchDates_ArrayList = new ArrayList<String>();
 	private ArrayList<String> dateInfo = new ArrayList<String>();
 	private String First_score, Second_score;
 	ArrayList<JSONObject> JSON_ArrayList = new ArrayList<JSONObject>();
@@ -160,12 +159,6 @@ public class LeagueLevelDataAccess{
 	 * JSON.
 	 */
 	public String getStandingURL() {
-		String stand = new StringBuilder(GlobalApplication
-				.getInstance()
-				.getBaseURL()
-				.trim()).append(getLeaguecode()
-						+ "_standings.txt").toString();
-
 		return GlobalApplication
 				.getInstance()
 				.getBaseURL()
@@ -318,7 +311,7 @@ public class LeagueLevelDataAccess{
 						for (int i = 0; i < obj_matches.length(); i++) {
 							objJson = obj_matches.getJSONObject(i);
 
-							Date_Matches_Map3 = Data(objJson);
+							Date_Matches_Map3 = addMatchData(objJson);
 
 						}
 					} else {
@@ -327,7 +320,7 @@ public class LeagueLevelDataAccess{
 
 					for (int j = 0; j < Date_Matches1.size(); j++) {
 						jObj = Date_Matches1.get(j);
-						Date_Matches_Map3 = Data(jObj);
+						Date_Matches_Map3 = addMatchData(jObj);
 
 					}
 				}
@@ -415,7 +408,7 @@ public class LeagueLevelDataAccess{
 								for (int i = 0; i < obj_matches.length(); i++) {
 									objJson = obj_matches.getJSONObject(i);
 
-									Date_Matches_Map2 = Data(objJson);
+									Date_Matches_Map2 = addMatchData(objJson);
 
 								}
 							} else {
@@ -424,7 +417,7 @@ public class LeagueLevelDataAccess{
 
 							for (int j = 0; j < Date_Matches2.size(); j++) {
 								jObj = Date_Matches2.get(j);
-								Date_Matches_Map2 = Data(jObj);
+								Date_Matches_Map2 = addMatchData(jObj);
 
 							}
 						}
@@ -434,7 +427,7 @@ public class LeagueLevelDataAccess{
 
 					}
 
-					Current_Date = fixtures[current_date_index].toString();
+					Current_Date = fixtures[current_date_index];
 					Current_Date = getDateInFormat(Current_Date);
 
 				}
@@ -535,12 +528,12 @@ public class LeagueLevelDataAccess{
 
 					Dates_ArrayList.add(Live_Game_Date);
 
-					teamnames_vec2.add(Live_Game_Date);
+					LiveDates_ArrayList.add(Live_Game_Date);
 
 					obj_matches = Parsed_data.getJSONArray("matches");
 
 					Clicked_Date = livedate;
-					Live_Array_Size = obj_matches;
+					Live_Matches = obj_matches;
 					if (Date_Matches_Map != null) {
 						Date_Matches_Map.clear();
 					}
@@ -639,7 +632,7 @@ public class LeagueLevelDataAccess{
 								Dates_ArrayList.add(Fixtures_Game_Date);
 
 
-								teamnames_vec3.add(Fixtures_Game_Date);
+								MatchDates_ArrayList.add(Fixtures_Game_Date);
 								Match_Comp_Date = Fixtures_gmtdate;
 
 							}
@@ -700,7 +693,7 @@ public class LeagueLevelDataAccess{
 								Dates_ArrayList.add(Results_Game_Date);
 								LocalDates_ArrayList.add(Results_Game_Date);
 
-								teamnames_vec3.add(Results_Game_Date);
+								MatchDates_ArrayList.add(Results_Game_Date);
 								Match_Comp_Date = Results_gmdate ;
 							}
 
@@ -750,7 +743,7 @@ public class LeagueLevelDataAccess{
 
 						for (int j = 0; j < Live_Result_Matches.size(); j++) {
 							jObj = Live_Result_Matches.get(j);
-							Date_Matches_Map = Data(jObj);
+							Date_Matches_Map = addMatchData(jObj);
 						}
 
 					}
@@ -789,13 +782,13 @@ public class LeagueLevelDataAccess{
 
 						Dates_ArrayList.add(Live_Game_Date);
 
-						teamnames_vec2.add(Live_Game_Date);
+						LiveDates_ArrayList.add(Live_Game_Date);
 
 						obj_matches = Parsed_data.getJSONArray("matches");
 						Clicked_Date = livedate;
-						for (int i = 0; i < Live_Array_Size.length(); i++)
-							JSON_ArrayList.remove(Live_Array_Size.opt(i));
-						Live_Array_Size = obj_matches;
+						for (int i = 0; i < Live_Matches.length(); i++)
+							JSON_ArrayList.remove(Live_Matches.opt(i));
+						Live_Matches = obj_matches;
 						if (Date_Matches_Map != null) {
 							Date_Matches_Map.clear();
 						}
@@ -840,7 +833,7 @@ public class LeagueLevelDataAccess{
 
 				}
 				// Every stored match whose local date equals Clicked_Date is appended through
-				// Data, which adds to one shared list.
+				// addMatchData, which adds to one shared list.
 				for (int i = 0; i < JSON_ArrayList.size(); i++) {
 
 					Json_date = JSON_ArrayList.get(i).getString("gmtdate");
@@ -848,7 +841,7 @@ public class LeagueLevelDataAccess{
 					if (Clicked_Date.equalsIgnoreCase(Json_date)) {
 
 						Clicked_Matches = JSON_ArrayList.get(i);
-						Date_Matches_Map = Data(Clicked_Matches);
+						Date_Matches_Map = addMatchData(Clicked_Matches);
 					}
 
 				}
@@ -878,7 +871,6 @@ public class LeagueLevelDataAccess{
 	 * and a null download return null.
 	 */
 	public static JSONObject ParsingDataFromJsonUrl(String Features_Parameter) {
-		new Connection();
 		System.out.println("fmb result url " + Features_Parameter);
 		String Features_String = Connection.ParsingJsonAcitvity(Features_Parameter);
 		System.out.println("fmb result " + Features_String);
@@ -988,23 +980,23 @@ public class LeagueLevelDataAccess{
 	 * shared and never cleared here. Every call returns the same growing list. Missing hmteam,
 	 * awteam or any read key throws JSONException.
 	 */
-	public ArrayList<HashMap<String, Object>> Data(JSONObject jObj)
+	public ArrayList<HashMap<String, Object>> addMatchData(JSONObject jObj)
 	throws JSONException {
 		// The refresh interval works out to 30 * 1000 = 30000 ms.
 		mRefreshRate = 30;
 
 		mREFERESHINTERVAL = mRefreshRate * 1000;
 
-		HomeTeam = new HashMap<String, Object>();
+		Match_Map = new HashMap<String, Object>();
 
 
-		HomeTeam.put("update", update);
+		Match_Map.put("update", update);
 		inside_objJson = jObj.getJSONObject("hmteam");
 		home_id = inside_objJson.getString("id");
 		name = inside_objJson.getString("name");
 
-		HomeTeam.put("Home Team id", home_id);
-		HomeTeam.put("Home Team name", name);
+		Match_Map.put("Home Team id", home_id);
+		Match_Map.put("Home Team name", name);
 
 
 
@@ -1013,8 +1005,8 @@ public class LeagueLevelDataAccess{
 		Away_id = inside_objJson_away.getString("id");
 		Away_name = inside_objJson_away.getString("name");
 
-		HomeTeam.put("Away Team id", Away_id);
-		HomeTeam.put("Away Team name", Away_name);
+		Match_Map.put("Away Team id", Away_id);
+		Match_Map.put("Away Team name", Away_name);
 		tier = jObj.getString("tier");
 		commentary = jObj.getString("commentary");
 		cast = jObj.getString("cast");
@@ -1046,72 +1038,72 @@ public class LeagueLevelDataAccess{
 
 		venue = jObj.getString("venue");
 		pen = jObj.getString("pen");
-		HomeTeam.put("tier", tier);
-		HomeTeam.put("commentary", commentary);
-		HomeTeam.put("cast", cast);
-		HomeTeam.put("gamecode", gamecode);
-		HomeTeam.put("statusID", statusID);
-		HomeTeam.put("statusDisplay", statusDisplay);
-		HomeTeam.put("date", date);
-		HomeTeam.put("time", time);
-		HomeTeam.put("gmtdate", gmtdate);
-		HomeTeam.put("gmttime", gmttime);
-		HomeTeam.put("venue", venue);
+		Match_Map.put("tier", tier);
+		Match_Map.put("commentary", commentary);
+		Match_Map.put("cast", cast);
+		Match_Map.put("gamecode", gamecode);
+		Match_Map.put("statusID", statusID);
+		Match_Map.put("statusDisplay", statusDisplay);
+		Match_Map.put("date", date);
+		Match_Map.put("time", time);
+		Match_Map.put("gmtdate", gmtdate);
+		Match_Map.put("gmttime", gmttime);
+		Match_Map.put("venue", venue);
 
 		// The penalty, aggregate and score fields are each handled by JSON type. A two-element
 		// array becomes "a-b", or two separate score entries for score. A JSONObject leaves the
 		// key out of the map entirely. Any other value gets the fallback text.
-		intervention2 = jObj.get("pen");
+		penValue = jObj.get("pen");
 
-		if (intervention2 instanceof JSONArray) {
+		if (penValue instanceof JSONArray) {
 			Result_Score = jObj.getJSONArray("pen");
 			// An array with fewer than two elements throws JSONException here.
 			First_score = Result_Score.getString(0);
 			Second_score = Result_Score.getString(1);
-			HomeTeam.put("pen", First_score + "-" + Second_score);
+			Match_Map.put("pen", First_score + "-" + Second_score);
 
 
 		} else {
-			if (intervention2 instanceof JSONObject) {
+			if (penValue instanceof JSONObject) {
 
 			} else
 
-				HomeTeam.put("pen", "NA");
+				Match_Map.put("pen", "NA");
 		}
 
-		intervention1 = jObj.get("agg");
+		aggValue = jObj.get("agg");
 
-		if (intervention1 instanceof JSONArray) {
+		if (aggValue instanceof JSONArray) {
 			Result_Score = jObj.getJSONArray("agg");
 			First_score = Result_Score.getString(0);
 			Second_score = Result_Score.getString(1);
-			HomeTeam.put("agg", First_score + "-" + Second_score);
+			Match_Map.put("agg", First_score + "-" + Second_score);
 
 		} else {
-			if (intervention1 instanceof JSONObject) {
+			if (aggValue instanceof JSONObject) {
 
 			} else
 
-				HomeTeam.put("agg", "");
+				Match_Map.put("agg", "");
 		}
 
-		intervention = jObj.get("score");
+		scoreValue = jObj.get("score");
 
-		if (intervention instanceof JSONArray) {
+		if (scoreValue instanceof JSONArray) {
 			Result_Score = jObj.getJSONArray("score");
 			First_score = Result_Score.getString(0);
 			Second_score = Result_Score.getString(1);
 
-			HomeTeam.put("First_score", First_score);
-			HomeTeam.put("Second_score", Second_score);
+			Match_Map.put("First_score", First_score);
+			Match_Map.put("Second_score", Second_score);
 
 
 		} else {
-			if (intervention instanceof JSONObject) {
+			if (scoreValue instanceof JSONObject) {
 
 			} else {
-				HomeTeam.put("First_score", "");
-				HomeTeam.put("Second_score", "");
+				Match_Map.put("First_score", "");
+				Match_Map.put("Second_score", "");
 
 			}
 
@@ -1120,7 +1112,7 @@ public class LeagueLevelDataAccess{
 
 		}
 
-		Date_Matches_Map1.add(HomeTeam);
+		Date_Matches_Map1.add(Match_Map);
 
 
 
@@ -1185,7 +1177,7 @@ public class LeagueLevelDataAccess{
 		Teams_Fouls_committed.clear();
 		TeamsClean_Sheets.clear();
 		Player_List1 = new ArrayList<HashMap<String, Object>>();
-		teamnames_vec1 = new Vector();
+		teamStatsTitles = new Vector();
 		if (responseleagueTeamStats == null) {
 			return null;
 		} else {
@@ -1228,7 +1220,7 @@ public class LeagueLevelDataAccess{
 
 					for (int i = 0; i < Player_Titals_name.length; i++) {
 						if (!Player_Titals_name[i].equals("-")) {
-							teamnames_vec1.add(Player_Titals_name[i]);
+							teamStatsTitles.add(Player_Titals_name[i]);
 						}
 					}
 
@@ -1265,7 +1257,7 @@ public class LeagueLevelDataAccess{
 					// the second and third are the team name and value.
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
 						// A value of four characters or fewer counts as no data for the category.
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1299,7 +1291,7 @@ public class LeagueLevelDataAccess{
 
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1331,7 +1323,7 @@ public class LeagueLevelDataAccess{
 
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1361,7 +1353,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map.get("teamShots");
 
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Shots","Stats_Shots"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Shots","Stats_Shots"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1391,7 +1383,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("teamShots_on_goal")) {
 					player_Goals = (String) League_Result_Map.get("teamShots_on_goal");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Shots_on_Goal","Stats_Shots_on_Goal"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Shots_on_Goal","Stats_Shots_on_Goal"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1422,7 +1414,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("teamClean_sheets");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Clean_Sheets","Stats_Clean_Sheets"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Clean_Sheets","Stats_Clean_Sheets"))) {
 
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1454,7 +1446,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("teamFouls_committed");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Fouls_Committed","Stats_Fouls_Committed"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Fouls_Committed","Stats_Fouls_Committed"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1486,7 +1478,7 @@ public class LeagueLevelDataAccess{
 					.get("teamYellow_Cards");
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Yellow_Cards","Stats_Yellow_Cards"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Yellow_Cards","Stats_Yellow_Cards"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1517,7 +1509,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("teamOff_sides");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec1.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
+					if (teamStatsTitles.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals = new HashMap<String, Object>();
@@ -1561,7 +1553,7 @@ public class LeagueLevelDataAccess{
 		if (responseleagueTeamStats == null) {
 			return null;
 		}else
-			return teamnames_vec1;
+			return teamStatsTitles;
 	}
 
 	/**
@@ -1596,7 +1588,7 @@ public class LeagueLevelDataAccess{
 		player_Fouls_committed.clear();
 		PlayerClean_Sheets.clear();
 		Player_List1 = new ArrayList<HashMap<String, Object>>();
-		teamnames_vec = new Vector();
+		playerStatsTitles = new Vector();
 		if (responseleaguePlayerStats == null) {
 			return null;
 		} else {
@@ -1635,7 +1627,7 @@ public class LeagueLevelDataAccess{
 
 					for (int i = 0; i < Player_Titals_name.length; i++) {
 						if (!Player_Titals_name[i].equals("-")) {
-							teamnames_vec.add(Player_Titals_name[i]);
+							playerStatsTitles.add(Player_Titals_name[i]);
 						}
 					}
 
@@ -1662,7 +1654,7 @@ public class LeagueLevelDataAccess{
 
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Goals", "Stats_Goals"))) {
 
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1694,7 +1686,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("playerAssists")) {
 					player_Goals = (String) League_Result_Map.get("playerAssists");
 
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Assists", "Stats_Assists"))) {
 						if (player_Goals.length() > 4) {
 							Player_Goals_name = player_Goals.split("[|]");
 
@@ -1728,7 +1720,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("playerGoals_Conceded")) {
 					player_Goals = (String) League_Result_Map
 					.get("playerGoals_Conceded");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Goals_Conceded", "Stats_Goals_Conceded"))) {
 						if (player_Goals.length() > 4) {
 							Player_Goals_name = player_Goals.split("[|]");
 
@@ -1762,7 +1754,7 @@ public class LeagueLevelDataAccess{
 				if (League_Result_Map.containsKey("playerShots")) {
 					player_Goals = (String) League_Result_Map.get("playerShots");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Shots", "Stats_Shots"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Shots", "Stats_Shots"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1795,7 +1787,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerShots_on_goal");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Shots_on_Goal", "Stats_Shots_on_Goal"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Shots_on_Goal", "Stats_Shots_on_Goal"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1830,7 +1822,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerClean_sheets");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Clean_Sheets", "Stats_Clean_Sheets"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Clean_Sheets", "Stats_Clean_Sheets"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1864,7 +1856,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerFouls_committed");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Fouls_Committed", "Stats_Fouls_Committed"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Fouls_Committed", "Stats_Fouls_Committed"))) {
 
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
@@ -1900,7 +1892,7 @@ public class LeagueLevelDataAccess{
 					.get("playerYellow_Cards");
 					Player_Goals_name = player_Goals.split("[|]");
 
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Yellow_Cards", "Stats_Yellow_Cards"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Yellow_Cards", "Stats_Yellow_Cards"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1934,7 +1926,7 @@ public class LeagueLevelDataAccess{
 					player_Goals = (String) League_Result_Map
 					.get("playerOff_sides");
 					Player_Goals_name = player_Goals.split("[|]");
-					if (teamnames_vec.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
+					if (playerStatsTitles.contains(ActivityPreference.getString("Stats_Offside", "Stats_Offside"))) {
 						if (player_Goals.length() > 4) {
 							for (int i = 0; i < Player_Goals_name.length; i++) {
 								Player_goals_hashmap = new HashMap<String, Object>();
@@ -1980,7 +1972,7 @@ public class LeagueLevelDataAccess{
 		if (responseleaguePlayerStats == null) {
 			return null;
 		}else
-			return teamnames_vec;
+			return playerStatsTitles;
 	}
 
 	/**
@@ -2292,7 +2284,7 @@ public class LeagueLevelDataAccess{
 				// The regexes cannot contain spaces, because the spaces separate the pairs.
 				for(int i = 0; i < Sub_Splitter_length;i=i+2){
 					try {
-						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])].toString();
+						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])];
 						if(tempReturn.equals("^") || tempReturn.equals("") || tempReturn.equals(" ")){
 							tempReturn = "NA";
 						}
@@ -2414,8 +2406,8 @@ public class LeagueLevelDataAccess{
 							Teams_list.add(Final_Standing_Data);
 						}
 						Map.put("Team_Name", Teams_list.get(1));
-						stattr1 = "~ " + j;
-						stats_key = txtParseValue("stats", stattr1);
+						stats_str1 = "~ " + j;
+						stats_key = txtParseValue("stats", stats_str1);
 						int stats_key_length = txtChunkLength(stats_key, "[\\^]");
 						Stats_list = new ArrayList<String>();
 						Stats_Map = new HashMap<String, String>();
@@ -2475,8 +2467,8 @@ public class LeagueLevelDataAccess{
 					int n_groups = Integer.parseInt(no_groups);
 					for (int j = 0; j < group_length; j++) {
 						Group_Map = new HashMap<String, String>();
-						String str1 = "[|] " + j;
-						Group_Name = txtParseValue("grp_names", str1);
+						String grp_str1 = "[|] " + j;
+						Group_Name = txtParseValue("grp_names", grp_str1);
 						Group_Map.put("group", Group_Name);
 						Standings_Arraylist.add(Group_Map);
 						int teams_key_length;
@@ -2620,10 +2612,8 @@ public class LeagueLevelDataAccess{
 	 */
 	public String DateTime(Date date) {
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd HH:mm");
-		TimeZone.getDefault();
 
 		String timezoneID = TimeZone.getDefault().getID();
-		Calendar.getInstance();
 
 		dateformat.setTimeZone(TimeZone.getTimeZone(timezoneID));
 		// Callers take split(" ")[0] as the date and split(" ")[1] as the time, so this pattern

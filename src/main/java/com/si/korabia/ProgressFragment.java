@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -37,9 +38,9 @@ public class ProgressFragment extends Fragment {
 		contentContainer = new FrameLayout(getActivity());
 		emptyView = new TextView(getActivity());
 		emptyView.setGravity(Gravity.CENTER);
-		frame.addView(progressContainer, new FrameLayout.LayoutParams(-1, -1));
-		frame.addView(contentContainer, new FrameLayout.LayoutParams(-1, -1));
-		frame.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+		frame.addView(progressContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		frame.addView(contentContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		frame.addView(emptyView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		showState();
 		return frame;
 	}

@@ -118,17 +118,17 @@ public class Connectivity {
                     gzipData = total.toString();
                     break;
 
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
 
                     response = CONNECTION_RESPONSE.CONNECTION_BAD_REQUEST;
                     return null;
 
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
 
                     response = CONNECTION_RESPONSE.URL_INCORRECT;
                     return null;
 
-                case 500:
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
 
                     response = CONNECTION_RESPONSE.CONNECTION_INTERNAL_SERVER_ERROR;
                     return null;

@@ -110,8 +110,8 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 
 		// Dialogs take 90% of the screen width, e.g. a 720 px wide screen gives 648 px. The field
 		// is static, so the last activity created sets it for all.
-		dialogWidht = (int) devicewidth * 90 / 100;
-		LayoutInflater inflator = (LayoutInflater) this
+		dialogWidht = devicewidth * 90 / 100;
+		LayoutInflater inflator = this
 				.getLayoutInflater();
 		View addView = inflator.inflate(R.layout.actionbar, null);
 
@@ -136,9 +136,6 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 				Gravity.START);
 
 
-		if (Build.VERSION.SDK_INT >= 11) {
-			ImageView homeView = (ImageView) findViewById(android.R.id.home);
-		}
 		SharedPreferences prefs = GlobalApplication.getInstance()
 				.getAppPreferences();
 
@@ -530,16 +527,6 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 			otherAppsListURL = getResources().getString(
 					R.string.other_apps_list_url_en);
 		}
-
-		// These size parts are computed but not applied to the dialog in this method.
-		int dwidth = getWindowManager().getDefaultDisplay().getWidth();
-		int dheight = getWindowManager().getDefaultDisplay().getHeight();
-
-		int heightPart35 = dheight * 35 / 100;
-
-		int widthPart40 = dwidth * 40 / 100;
-		int widthPart70 = dwidth * 70 / 100;
-		int heightPart50 = dheight * 50 / 100;
 
 		ListView otherAppsListView = (ListView) dialog
 				.findViewById(R.id.list_page);

@@ -354,9 +354,9 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 									editor.commit();
 
 								}
-								// onpffi counts toggle changes and is not read anywhere in this
-								// class.
-								onpffi++;
+								// toggleChangeCount counts toggle changes and is not read anywhere
+								// in this class.
+								toggleChangeCount++;
 							}
 
 						});
@@ -400,7 +400,7 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 	int deviceheight;
 	int devicewidth;
 	
-	int onpffi = 0;
+	int toggleChangeCount = 0;
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	ToggleButton toggleButton;

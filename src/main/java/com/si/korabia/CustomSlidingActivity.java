@@ -96,7 +96,7 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 
 		// Display.getSize exists only from API 13, so older devices fall back to the deprecated
 		// getWidth/getHeight pair.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			Point size = new Point();
 			display.getSize(size);
 			deviceheight = size.y;
@@ -550,12 +550,12 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 		otherAppsListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> addapterView, View view,
+			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 				// Each row opens its app URL with ACTION_VIEW. otherAppsList is a field, so it
 				// must still match the adapter when the click arrives.
 				String otherAppURL = otherAppsList.get(position).appURL;
-				final Intent viewIntent = new Intent("android.intent.action.VIEW");
+				final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 				viewIntent.setData(Uri.parse(otherAppURL));
 				startActivity(viewIntent);
 

@@ -66,7 +66,6 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 		// Width is in pixels. Exactly 480 sets device type true; 600 or more sets false. Any other
 		// width leaves the earlier value, which defaults to false.
 		int mWidth = getWindowManager().getDefaultDisplay().getWidth(); // deprecated
-		int mHeight = getWindowManager().getDefaultDisplay().getHeight(); // deprecated
 		if(mWidth == 480)
 		{
 			GlobalApplication.getInstance().setDevicetype(true);
@@ -197,7 +196,7 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 					}
 					else{
 						//Verifying the registration
-						//Step 1:first check local
+						//first check local
 						GCMHandler.gcmDetails gcmErrorDetails;
 						gcmErrorDetails=gcmhandler.checkGCMRegID();
 						
@@ -215,11 +214,11 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 						 
 							SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(
 									getApplicationContext());
-							boolean value = pref.getBoolean("isFirstTime", true);
+							boolean isFirstTime = pref.getBoolean("isFirstTime", true);
 							// First launch only. Seeds the auto-refresh switch and rate read by
 							// GlobalApplication, then clears the flag so later launches keep the
 							// user's values.
-							if(value)
+							if(isFirstTime)
 							{
 								pref.edit().putBoolean("isAutoRefreshOn", true).commit();
 								pref.edit().putInt("refreshRate", 30).commit();
@@ -328,8 +327,7 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
 	
 	private boolean isLocaleArabic()
 	{
-		boolean res = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase("Arabic");
-		return res;
+		return Locale.getDefault().getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase("Arabic");
 	}
 
 
@@ -411,8 +409,8 @@ public class SplashActivity extends Activity implements GCMHandler.onGCMRegister
         {
 			if(result != null)
 			{
-				boolean suc = dataAccess.parsePackageDetails(result);
-				if(suc == false)
+				boolean parsed = dataAccess.parsePackageDetails(result);
+				if(parsed == false)
 					System.out.println("SplashActivity getPackageDetails returns null");
 			}
 			else

@@ -61,12 +61,12 @@ public class GcmIntentService extends IntentService {
 
 		Intent notificationIntent = new Intent(this, SplashActivity.class);
 		
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("gameid", gameCode);
-		bundle1.putString("league", leagueCode);
-		bundle1.putString("matchalert", msg);
-		bundle1.putBoolean("isFromNotification", true);
-		notificationIntent.putExtras(bundle1);
+		Bundle notificationExtras = new Bundle();
+		notificationExtras.putString("gameid", gameCode);
+		notificationExtras.putString("league", leagueCode);
+		notificationExtras.putString("matchalert", msg);
+		notificationExtras.putBoolean("isFromNotification", true);
+		notificationIntent.putExtras(notificationExtras);
 
         // A unique action per notification makes each PendingIntent distinct. Without it, flag 0
         // with request code 0 would reuse an earlier PendingIntent and its old extras.
@@ -85,11 +85,11 @@ public class GcmIntentService extends IntentService {
 				.setAutoCancel(true).setContentText(msg);
         // A random ID in 0..9998 lets notifications stack rather than replace each other; two that
         // draw the same ID still overwrite.
-        Random rInt = new Random();
-        int NOTIFICATION_ID = rInt.nextInt(9999);
+        Random random = new Random();
+        int notificationId = random.nextInt(9999);
 
 		mBuilder.setContentIntent(contentIntent);
-		mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+		mNotificationManager.notify(notificationId, mBuilder.build());
 	}
 
 	

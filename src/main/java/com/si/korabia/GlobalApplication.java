@@ -58,8 +58,7 @@ public class GlobalApplication extends Application {
     	// Reads the default preferences on every call, so a value written elsewhere under
     	// "isAutoRefreshOn" is seen at once. Returns true if the key was never written.
     	pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-    	boolean isDataRefreshOn = pref.getBoolean("isAutoRefreshOn", true);
-		return isDataRefreshOn;
+    	return pref.getBoolean("isAutoRefreshOn", true);
 	}
 	
 	public int getRefreshInterval() 
@@ -67,8 +66,7 @@ public class GlobalApplication extends Application {
 		pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Returns the default rate until "refreshRate" is written. The splash screen writes 30 on
 		// first launch.
-		int refreshInterval = pref.getInt("refreshRate", getDefaultRefreshInterval() / 1000);
-		return refreshInterval;
+		return pref.getInt("refreshRate", getDefaultRefreshInterval() / 1000);
 	}
 
 	public static GlobalApplication getInstance()

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -40,7 +39,7 @@ public class CurrentMatchesFragment extends ProgressFragment {
 	 * False until the first load has finished; while false, each load hides the content behind the
 	 * progress view.
 	 */
-	boolean flag = false;
+	boolean firstLoadDone = false;
 	private CurrentMatchesAsynctask currentasync;
 	Connectivity objConnectivity;
 	private String match_cast = "";
@@ -83,12 +82,11 @@ public class CurrentMatchesFragment extends ProgressFragment {
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				hmapTeamData = TeamMatches_ArrayList.get(position);
-				RelativeLayout container = (RelativeLayout) view;
-				TextView txtNotificationIcon = (TextView) container.findViewById(R.id.notificationicon);
+				TextView txtNotificationIcon = (TextView) view.findViewById(R.id.notificationicon);
 				if(txtNotificationIcon.isSelected()) {
 					System.out.println("");
 				}
@@ -156,7 +154,7 @@ public class CurrentMatchesFragment extends ProgressFragment {
 			Log.d(LOG_TAG, "fmb CurrentMatchesFrag resume conection is not availble show dialog ");
 			((MainLevelActivity)getActivity()).showNoNetworkDialog();
 		}
-		flag = false;
+		firstLoadDone = false;
 		isFirstTime = true;
 		isFromPullToRefreshOROncreate = true;
 		// Each resume resets the state so the first pass shows progress, fetches translations and
@@ -224,7 +222,7 @@ public class CurrentMatchesFragment extends ProgressFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			if(!flag) {
+			if(!firstLoadDone) {
 				setContentShown(false);
 			}
 		}
@@ -288,9 +286,9 @@ public class CurrentMatchesFragment extends ProgressFragment {
 					TeamMatches_ArrayList.clear();
 					TeamMatches_ArrayList.addAll(TeamMatches_ArrayList_temp);
 					adapter.notifyDataSetChanged();
-					if(!flag) {
+					if(!firstLoadDone) {
 						setContentShown(true);	
-						flag = true;
+						firstLoadDone = true;
 					}
 				}else {
 					if(GlobalApplication.getInstance().isArabicOn()) {

@@ -62,12 +62,10 @@ public class ChooseLeagueListItemAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ImageView leagueIcon_imgview = holder.leagueIcon_imgView;
-		TextView leaguename_tv = holder.leagueName_tv;
-		leaguename_tv.setText(leagueData.get(position).leagueName);
+		holder.leagueName_tv.setText(leagueData.get(position).leagueName);
 		// Picasso shows the placeholder until the image loads, and binding a recycled view
 		// replaces its pending request, so old icons do not appear on reused rows.
-		Picasso.with(context).load(leagueData.get(position).imageUrl).placeholder(R.drawable.choose_league_item_default_image).into(leagueIcon_imgview);
+		Picasso.with(context).load(leagueData.get(position).imageUrl).placeholder(R.drawable.choose_league_item_default_image).into(holder.leagueIcon_imgView);
 		
 		return convertView;
 	}

@@ -42,7 +42,7 @@ public class ChooseLeagueFragment extends ProgressFragment {
 		ChooseLeagueListItemAdapter adapter = new ChooseLeagueListItemAdapter(getActivity(), leagueData);
 		league_listview.setAdapter(adapter);
 		league_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Without a connection the league screen is not opened; the dialog is shown
 				// instead.
 				if(!Connectivity.checkConnection(getActivity())) {

@@ -105,18 +105,18 @@ public class CurrentMatchesListItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return OgDataArrayL.get(arg0);
+    public Object getItem(int position) {
+        return OgDataArrayL.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so item ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         View sView = convertView;
         ViewHolder holder;

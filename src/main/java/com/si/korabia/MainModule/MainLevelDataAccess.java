@@ -125,10 +125,10 @@ public class MainLevelDataAccess {
 						HashMap<String, Object> hmapParsedMatchData = new HashMap<String, Object>();
 
 						//Split Match Array
-						String str1 = "[|] " + j;
+						String matchPath = "[|] " + j;
 						int teamsDataValueLength = 0;
 						try {
-							String teamsDataValue = parsingDataByCharacter(leagueidArrayL.get(i) + "results", str1, hmapOgData);
+							String teamsDataValue = parsingDataByCharacter(leagueidArrayL.get(i) + "results", matchPath, hmapOgData);
 							teamsDataValueLength = dataLength(teamsDataValue,"~");
 						} catch (Exception ex1) {
 							ex1.printStackTrace();
@@ -136,14 +136,14 @@ public class MainLevelDataAccess {
 
 						ArrayList<String> dataListArrayL = new ArrayList<String>();
 						String Final_Stats_Data = "";
-						String Final_s_Data = "";
+						String Final_Caption_Data = "";
 
 						//Split Team Array
 						for (int k = 0; k < teamsDataValueLength; k++) {
 							// "[|] 0 ~ 1" takes match 0, then its second '~' field.
-							String str2 = "[|] " + j + " " + "~" + " " + k;
+							String fieldPath = "[|] " + j + " " + "~" + " " + k;
 							try {
-								Final_Stats_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", str2, hmapOgData);
+								Final_Stats_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", fieldPath, hmapOgData);
 							} catch (Exception ex1) {
 								ex1.printStackTrace();
 							}
@@ -153,14 +153,14 @@ public class MainLevelDataAccess {
 								int teams_cap_length = dataLength(Final_Stats_Data,"[\\^]");
 
 								for (int l = 0; l < teams_cap_length; l++) {
-									String str3 = "[|] " + j + " " + "~" + " " + k + " " + "[\\^]" + " " + l;
+									String captionPath = "[|] " + j + " " + "~" + " " + k + " " + "[\\^]" + " " + l;
 									try {
-										Final_s_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", str3, hmapOgData);
+										Final_Caption_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", captionPath, hmapOgData);
 									} catch (Exception ex1) {
 										ex1.printStackTrace();
 									}
 
-									dataListArrayL.add(Final_s_Data);
+									dataListArrayL.add(Final_Caption_Data);
 								}
 							}
 							else

@@ -307,18 +307,18 @@ public class MainLevelDataAccess {
 
 	public void translatedData(String result)  {
 		String[][] key_value = null;
-		String regex = "&";
-		String[] temp = split(result, regex);
-		key_value = new String[temp.length][2];
+		String separator = "&";
+		String[] entries = split(result, separator);
+		key_value = new String[entries.length][2];
 
-		for (int i = 0; i < temp.length; i++) {
+		for (int i = 0; i < entries.length; i++) {
 
-			regex = "=";
-			String[] temp1 = split(temp[i], regex);
+			separator = "=";
+			String[] entryParts = split(entries[i], separator);
 			// Entries without '=' leave both cells null, and they are stored as the string "null".
-			if ((temp1.length > 1)) {
-				key_value[i][0] = temp1[0];
-				key_value[i][1] = temp1[1];
+			if ((entryParts.length > 1)) {
+				key_value[i][0] = entryParts[0];
+				key_value[i][1] = entryParts[1];
 
 			}
 

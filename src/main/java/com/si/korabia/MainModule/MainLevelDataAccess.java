@@ -9,7 +9,6 @@ import com.si.korabia.notificationmodule.NotificationsModuleDataAccess;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -399,19 +398,19 @@ public void setNull()
 	 */
 	private String getDateInDeviceTimezone(String datetime) {
 		// SimpleDateFormat to format date/time string
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat(
+		SimpleDateFormat gmtFormat = new SimpleDateFormat(
 				"yyyyMMdd HH:mm");
-		dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
-		Date myDate1 = null;
+		gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+		Date gmtDate = null;
 
 		try {
 			// On a parse failure, such as an NA date, the text is returned as it came.
-			myDate1 = dateFormat1.parse(datetime);
+			gmtDate = gmtFormat.parse(datetime);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		return myDate1 == null ? datetime : (DateTime(myDate1));
+		return gmtDate == null ? datetime : (DateTime(gmtDate));
 	}
 
 	public String DateTime(Date date)
@@ -419,9 +418,7 @@ public void setNull()
         // Formats in the device's default zone, so "20140105 18:30" GMT becomes "20140105 20:30"
         // on a GMT+2 device.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd HH:mm");
-        TimeZone tz = TimeZone.getDefault();
         String timeZone = TimeZone.getDefault().getID();
-        Calendar cal = Calendar.getInstance();
         dateformat.setTimeZone(TimeZone.getTimeZone(timeZone));
         return dateformat.format(date);
     }

@@ -238,7 +238,7 @@ public class MainLevelDataAccess {
 							hmapParsedMatchData.put("NoLive", dataListArrayL.get(12));
 							
 							//notification bell is shown only for entries marked "Live"
-							if(dataListArrayL.get(12).toString().equalsIgnoreCase("Live"))
+							if(dataListArrayL.get(12).equalsIgnoreCase("Live"))
 								hmapParsedMatchData.put("notificationIcon", notificationVisible);
 							else
 								hmapParsedMatchData.put("notificationIcon", "hidden");
@@ -284,7 +284,7 @@ public class MainLevelDataAccess {
 					try {
 						// An index out of range is caught and skipped, so the text from the
 						// previous step is kept.
-						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])].toString();
+						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])];
 						// Empty, single-space or bare "^" segments are normalised to "NA".
 						if(tempReturn.equals("^") || tempReturn.equals("") || tempReturn.equals(" "))
 						{

@@ -175,97 +175,97 @@ public class ConfigReader {
 		        		 leagueDataEnglish.add(leagueObjectEnglish);		        		 
 		        	 }
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_CODE))
-		        		 leagueObjectEnglish.leagueCode = xpp.nextText().toString();
+		        		 leagueObjectEnglish.leagueCode = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_NAME))
-		        		 leagueObjectEnglish.leagueName = xpp.nextText().toString();
+		        		 leagueObjectEnglish.leagueName = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_DISPLAY_NAME))
-		        		 leagueObjectEnglish.displayName = xpp.nextText().toString();
+		        		 leagueObjectEnglish.displayName = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_IMAGE_URL))
-		        		 leagueObjectEnglish.imageUrl = xpp.nextText().toString();
+		        		 leagueObjectEnglish.imageUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_SMALL_FLAG_URL))
-		        		 leagueObjectEnglish.smallFlagUrl = xpp.nextText().toString();
+		        		 leagueObjectEnglish.smallFlagUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_BIG_FLAG_URL))
-		        		 leagueObjectEnglish.bigFlagUrl = xpp.nextText().toString();
+		        		 leagueObjectEnglish.bigFlagUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_BASE_URL))
-		        		 leagueObjectEnglish.baseUrl = xpp.nextText().toString();
+		        		 leagueObjectEnglish.baseUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_HTMLPAGES_URL))
-		        		 leagueObjectEnglish.htmlPagesUrl = xpp.nextText().toString();
+		        		 leagueObjectEnglish.htmlPagesUrl = xpp.nextText();
 		        		
 		        	 else if(tagName.equalsIgnoreCase(FACEBOOK_ID))
-		        		 facebook_id = xpp.nextText().toString();
+		        		 facebook_id = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(VERSION_CODE))
-		        		 version_code = xpp.nextText().toString();
+		        		 version_code = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SUPPORT_EMAIL))
-		        		 support_email = xpp.nextText().toString();
+		        		 support_email = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SHORT_CHARTSURL))
-		        		 short_chartsurl = xpp.nextText().toString();
+		        		 short_chartsurl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(APP_URL))
-		        		 app_url = xpp.nextText().toString();
+		        		 app_url = xpp.nextText();
 		        	 
 		        	 else if(tagName.equalsIgnoreCase(CURRENT_MATCHES_EN))
-		        		 currentMatches_en = xpp.nextText().toString();
+		        		 currentMatches_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(CURRENT_MATCHES_AR))
-		        		 currentMatches_ar = xpp.nextText().toString();
+		        		 currentMatches_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(CHOOSE_LEAGUE_EN))
-		        		 chooseleague_en = xpp.nextText().toString();
+		        		 chooseleague_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(CHOOSE_LEAGUE_AR))
-		        		 chooseleague_ar = xpp.nextText().toString();
+		        		 chooseleague_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(NOMATCHTAG_EN))
-		        		 nomatchtag_en = xpp.nextText().toString();
+		        		 nomatchtag_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(NOMATCHTAG_AR))
-		        		 nomatchtag_ar = xpp.nextText().toString();
+		        		 nomatchtag_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SETTING_TITLE_EN))
-		        		 setting_title_en = xpp.nextText().toString();
+		        		 setting_title_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SETTING_TITLE_AR))
-		        		 setting_title_ar = xpp.nextText().toString();
+		        		 setting_title_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SUPPORT_EMAIL_EN))
-		        		 support_email_en = xpp.nextText().toString();
+		        		 support_email_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SUPPORT_EMAIL_AR))
-		        		 support_email_ar = xpp.nextText().toString();
+		        		 support_email_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(OTHER_APPS_EN))
-		        		 other_apps_en = xpp.nextText().toString();
+		        		 other_apps_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(OTHER_APPS_AR))
-		        		 other_apps_ar = xpp.nextText().toString();
+		        		 other_apps_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(APPNAME_EN))
-		        		 app_name_en = xpp.nextText().toString();
+		        		 app_name_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(APPNAME_AR))
-		        		 app_name_ar = xpp.nextText().toString();
+		        		 app_name_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(PULL_TO_REFRESH_EN))
-		        		 pull_to_refresh_en = xpp.nextText().toString();
+		        		 pull_to_refresh_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(PULL_TO_REFRESH_AR))
-		        		 pull_to_refresh_ar = xpp.nextText().toString();
+		        		 pull_to_refresh_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(RELEASE_TO_REFRESH_EN))
-		        		 release_to_refresh_en = xpp.nextText().toString();
+		        		 release_to_refresh_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(RELEASE_TO_REFRESH_AR))
-		        		 release_to_refresh_ar = xpp.nextText().toString();
+		        		 release_to_refresh_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LOADING_EN))
-		        		 loading_en = xpp.nextText().toString();
+		        		 loading_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LOADING_AR))
-		        		 loading_ar = xpp.nextText().toString();
+		        		 loading_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(AUTOUPDATE_EN))
-		        		 autoupdate_en = xpp.nextText().toString();
+		        		 autoupdate_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(AUTOUPDATE_AR))
-		        		 autoupdate_ar = xpp.nextText().toString();
+		        		 autoupdate_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(DATAREFRESH_EN))
-		        		 dataRefresh_en = xpp.nextText().toString();
+		        		 dataRefresh_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(DATAREFRESH_AR))
-		        		 dataRefresh_ar = xpp.nextText().toString();
+		        		 dataRefresh_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SENDMAIL_EN))
-		        		 sendmail_en = xpp.nextText().toString();
+		        		 sendmail_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(SENDMAIL_AR))
-		        		 sendmail_ar = xpp.nextText().toString();
+		        		 sendmail_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(CONNECTION_ISSUE_EN))
-		        		 connectionIssue_en = xpp.nextText().toString();
+		        		 connectionIssue_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(CONNECTION_ISSUE_AR))
-		        		 connectionIssue_ar = xpp.nextText().toString();
+		        		 connectionIssue_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(OK_EN))
-		        		 ok_en = xpp.nextText().toString();
+		        		 ok_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(OK_AR))
-		        		 ok_ar = xpp.nextText().toString();
+		        		 ok_ar = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LIVEURL_EN))
-		        		 liveurl_en = xpp.nextText().toString();
+		        		 liveurl_en = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LIVEURL_AR))
-		        		 liveurl_ar = xpp.nextText().toString();
+		        		 liveurl_ar = xpp.nextText();
 		        	 
 		        	 // Tags not listed here are passed over. Their text is skipped by the
 		        	 // following next() events.
@@ -317,21 +317,21 @@ public class ConfigReader {
 		        		 leagueDataArabic.add(leagueObjectArabic);		        		 
 		        	 }
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_CODE))
-		        		 leagueObjectArabic.leagueCode = xpp.nextText().toString();
+		        		 leagueObjectArabic.leagueCode = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_NAME))
-		        		 leagueObjectArabic.leagueName = xpp.nextText().toString();
+		        		 leagueObjectArabic.leagueName = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_DISPLAY_NAME))
-		        		 leagueObjectArabic.displayName = xpp.nextText().toString();
+		        		 leagueObjectArabic.displayName = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_IMAGE_URL))
-		        		 leagueObjectArabic.imageUrl = xpp.nextText().toString();
+		        		 leagueObjectArabic.imageUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_SMALL_FLAG_URL))
-		        		 leagueObjectArabic.smallFlagUrl = xpp.nextText().toString();
+		        		 leagueObjectArabic.smallFlagUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_BIG_FLAG_URL))
-		        		 leagueObjectArabic.bigFlagUrl = xpp.nextText().toString();
+		        		 leagueObjectArabic.bigFlagUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_BASE_URL))
-		        		 leagueObjectArabic.baseUrl = xpp.nextText().toString();
+		        		 leagueObjectArabic.baseUrl = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase(LEAGUE_HTMLPAGES_URL))
-		        		 leagueObjectArabic.htmlPagesUrl = xpp.nextText().toString();		        		
+		        		 leagueObjectArabic.htmlPagesUrl = xpp.nextText();		        		
 		        		 
 		        	 break;
 		        	 
@@ -483,13 +483,13 @@ public class ConfigReader {
 		        		 otherAppsDataList.add(otherAppsDetailObject);		        		 
 		        	 }
 		        	 else if(tagName.equalsIgnoreCase("AppCode"))
-		        		 otherAppsDetailObject.appCode = xpp.nextText().toString();
+		        		 otherAppsDetailObject.appCode = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase("AppName"))
-		        		 otherAppsDetailObject.appName = xpp.nextText().toString();
+		        		 otherAppsDetailObject.appName = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase("ImageUrl"))
-		        		 otherAppsDetailObject.imageURL = xpp.nextText().toString();
+		        		 otherAppsDetailObject.imageURL = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase("AppUrl"))
-		        		 otherAppsDetailObject.appURL = xpp.nextText().toString();
+		        		 otherAppsDetailObject.appURL = xpp.nextText();
 		        	 
 		        	 break;
 		         case XmlPullParser.END_TAG:
@@ -559,13 +559,13 @@ public class ConfigReader {
 		        		 otherAppsDataList.add(otherAppsDetailObject);		        		 
 		        	 }
 		        	 else if(tagName.equalsIgnoreCase("AppCode"))
-		        		 otherAppsDetailObject.appCode = xpp.nextText().toString();
+		        		 otherAppsDetailObject.appCode = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase("AppName"))
-		        		 otherAppsDetailObject.appName = xpp.nextText().toString();
+		        		 otherAppsDetailObject.appName = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase("ImageUrl"))
-		        		 otherAppsDetailObject.imageURL = xpp.nextText().toString();
+		        		 otherAppsDetailObject.imageURL = xpp.nextText();
 		        	 else if(tagName.equalsIgnoreCase("AppUrl"))
-		        		 otherAppsDetailObject.appURL = xpp.nextText().toString();
+		        		 otherAppsDetailObject.appURL = xpp.nextText();
 		        	 
 		        	 break;
 		        	 

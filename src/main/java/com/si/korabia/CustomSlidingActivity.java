@@ -96,7 +96,7 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 
 		// Display.getSize exists only from API 13, so older devices fall back to the deprecated
 		// getWidth/getHeight pair.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			Point size = new Point();
 			display.getSize(size);
 			deviceheight = size.y;
@@ -110,8 +110,8 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 
 		// Dialogs take 90% of the screen width, e.g. a 720 px wide screen gives 648 px. The field
 		// is static, so the last activity created sets it for all.
-		dialogWidht = (int) devicewidth * 90 / 100;
-		LayoutInflater inflator = (LayoutInflater) this
+		dialogWidht = devicewidth * 90 / 100;
+		LayoutInflater inflator = this
 				.getLayoutInflater();
 		View addView = inflator.inflate(R.layout.actionbar, null);
 
@@ -136,9 +136,6 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 				Gravity.START);
 
 
-		if (Build.VERSION.SDK_INT >= 11) {
-			ImageView homeView = (ImageView) findViewById(android.R.id.home);
-		}
 		SharedPreferences prefs = GlobalApplication.getInstance()
 				.getAppPreferences();
 
@@ -357,9 +354,9 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 									editor.commit();
 
 								}
-								// onpffi counts toggle changes and is not read anywhere in this
-								// class.
-								onpffi++;
+								// toggleChangeCount counts toggle changes and is not read anywhere
+								// in this class.
+								toggleChangeCount++;
 							}
 
 						});
@@ -403,7 +400,7 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 	int deviceheight;
 	int devicewidth;
 	
-	int onpffi = 0;
+	int toggleChangeCount = 0;
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	ToggleButton toggleButton;
@@ -531,16 +528,6 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 					R.string.other_apps_list_url_en);
 		}
 
-		// These size parts are computed but not applied to the dialog in this method.
-		int dwidth = getWindowManager().getDefaultDisplay().getWidth();
-		int dheight = getWindowManager().getDefaultDisplay().getHeight();
-
-		int heightPart35 = dheight * 35 / 100;
-
-		int widthPart40 = dwidth * 40 / 100;
-		int widthPart70 = dwidth * 70 / 100;
-		int heightPart50 = dheight * 50 / 100;
-
 		ListView otherAppsListView = (ListView) dialog
 				.findViewById(R.id.list_page);
 		TextView title = (TextView) dialog.findViewById(R.id.title_league);
@@ -563,12 +550,12 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 		otherAppsListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> addapterView, View view,
+			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 				// Each row opens its app URL with ACTION_VIEW. otherAppsList is a field, so it
 				// must still match the adapter when the click arrives.
 				String otherAppURL = otherAppsList.get(position).appURL;
-				final Intent viewIntent = new Intent("android.intent.action.VIEW");
+				final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 				viewIntent.setData(Uri.parse(otherAppURL));
 				startActivity(viewIntent);
 

@@ -9,7 +9,6 @@ import com.si.korabia.notificationmodule.NotificationsModuleDataAccess;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -125,10 +124,10 @@ public class MainLevelDataAccess {
 						HashMap<String, Object> hmapParsedMatchData = new HashMap<String, Object>();
 
 						//Split Match Array
-						String str1 = "[|] " + j;
+						String matchPath = "[|] " + j;
 						int teamsDataValueLength = 0;
 						try {
-							String teamsDataValue = parsingDataByCharacter(leagueidArrayL.get(i) + "results", str1, hmapOgData);
+							String teamsDataValue = parsingDataByCharacter(leagueidArrayL.get(i) + "results", matchPath, hmapOgData);
 							teamsDataValueLength = dataLength(teamsDataValue,"~");
 						} catch (Exception ex1) {
 							ex1.printStackTrace();
@@ -136,14 +135,14 @@ public class MainLevelDataAccess {
 
 						ArrayList<String> dataListArrayL = new ArrayList<String>();
 						String Final_Stats_Data = "";
-						String Final_s_Data = "";
+						String Final_Caption_Data = "";
 
 						//Split Team Array
 						for (int k = 0; k < teamsDataValueLength; k++) {
 							// "[|] 0 ~ 1" takes match 0, then its second '~' field.
-							String str2 = "[|] " + j + " " + "~" + " " + k;
+							String fieldPath = "[|] " + j + " " + "~" + " " + k;
 							try {
-								Final_Stats_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", str2, hmapOgData);
+								Final_Stats_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", fieldPath, hmapOgData);
 							} catch (Exception ex1) {
 								ex1.printStackTrace();
 							}
@@ -153,14 +152,14 @@ public class MainLevelDataAccess {
 								int teams_cap_length = dataLength(Final_Stats_Data,"[\\^]");
 
 								for (int l = 0; l < teams_cap_length; l++) {
-									String str3 = "[|] " + j + " " + "~" + " " + k + " " + "[\\^]" + " " + l;
+									String captionPath = "[|] " + j + " " + "~" + " " + k + " " + "[\\^]" + " " + l;
 									try {
-										Final_s_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", str3, hmapOgData);
+										Final_Caption_Data = parsingDataByCharacter(leagueidArrayL.get(i) + "results", captionPath, hmapOgData);
 									} catch (Exception ex1) {
 										ex1.printStackTrace();
 									}
 
-									dataListArrayL.add(Final_s_Data);
+									dataListArrayL.add(Final_Caption_Data);
 								}
 							}
 							else
@@ -239,7 +238,7 @@ public class MainLevelDataAccess {
 							hmapParsedMatchData.put("NoLive", dataListArrayL.get(12));
 							
 							//notification bell is shown only for entries marked "Live"
-							if(dataListArrayL.get(12).toString().equalsIgnoreCase("Live"))
+							if(dataListArrayL.get(12).equalsIgnoreCase("Live"))
 								hmapParsedMatchData.put("notificationIcon", notificationVisible);
 							else
 								hmapParsedMatchData.put("notificationIcon", "hidden");
@@ -285,7 +284,7 @@ public class MainLevelDataAccess {
 					try {
 						// An index out of range is caught and skipped, so the text from the
 						// previous step is kept.
-						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])].toString();
+						tempReturn = tempReturn.split(Sub_Splitter[i])[Integer.parseInt(Sub_Splitter[i + 1])];
 						// Empty, single-space or bare "^" segments are normalised to "NA".
 						if(tempReturn.equals("^") || tempReturn.equals("") || tempReturn.equals(" "))
 						{
@@ -307,18 +306,18 @@ public class MainLevelDataAccess {
 
 	public void translatedData(String result)  {
 		String[][] key_value = null;
-		String regex = "&";
-		String[] temp = split(result, regex);
-		key_value = new String[temp.length][2];
+		String separator = "&";
+		String[] entries = split(result, separator);
+		key_value = new String[entries.length][2];
 
-		for (int i = 0; i < temp.length; i++) {
+		for (int i = 0; i < entries.length; i++) {
 
-			regex = "=";
-			String[] temp1 = split(temp[i], regex);
+			separator = "=";
+			String[] entryParts = split(entries[i], separator);
 			// Entries without '=' leave both cells null, and they are stored as the string "null".
-			if ((temp1.length > 1)) {
-				key_value[i][0] = temp1[0];
-				key_value[i][1] = temp1[1];
+			if ((entryParts.length > 1)) {
+				key_value[i][0] = entryParts[0];
+				key_value[i][1] = entryParts[1];
 
 			}
 
@@ -399,19 +398,19 @@ public void setNull()
 	 */
 	private String getDateInDeviceTimezone(String datetime) {
 		// SimpleDateFormat to format date/time string
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat(
+		SimpleDateFormat gmtFormat = new SimpleDateFormat(
 				"yyyyMMdd HH:mm");
-		dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
-		Date myDate1 = null;
+		gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+		Date gmtDate = null;
 
 		try {
 			// On a parse failure, such as an NA date, the text is returned as it came.
-			myDate1 = dateFormat1.parse(datetime);
+			gmtDate = gmtFormat.parse(datetime);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		return myDate1 == null ? datetime : (DateTime(myDate1));
+		return gmtDate == null ? datetime : (DateTime(gmtDate));
 	}
 
 	public String DateTime(Date date)
@@ -419,9 +418,7 @@ public void setNull()
         // Formats in the device's default zone, so "20140105 18:30" GMT becomes "20140105 20:30"
         // on a GMT+2 device.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd HH:mm");
-        TimeZone tz = TimeZone.getDefault();
         String timeZone = TimeZone.getDefault().getID();
-        Calendar cal = Calendar.getInstance();
         dateformat.setTimeZone(TimeZone.getTimeZone(timeZone));
         return dateformat.format(date);
     }

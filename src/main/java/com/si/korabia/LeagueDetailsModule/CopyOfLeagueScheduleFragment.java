@@ -142,8 +142,8 @@ public class CopyOfLeagueScheduleFragment extends ProgressFragment {
 		listview_leagueSchedule
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(final AdapterView<?> arg0,
-							final View view, final int position, final long arg3) {
+					public void onItemClick(final AdapterView<?> parent,
+							final View view, final int position, final long id) {
 						
 						final String gameCode = ((LeagueScheduleAdapter.ViewHolder) view
 								.getTag()).gamecode;

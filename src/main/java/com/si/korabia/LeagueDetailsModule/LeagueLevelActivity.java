@@ -195,7 +195,7 @@ public class LeagueLevelActivity extends CustomSlidingActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int position, long arg3) {
+					int position, long id) {
 				// This only records the choice; onDrawerClosed acts on it once CloseSlidingDrawer
 				// has finished.
 				isListClickedForSlidingMenu = true;

@@ -139,8 +139,8 @@ public class LeagueTeamStatsFragment extends ProgressFragment {
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 						@Override
-						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int position, long arg3) {
+						public void onItemSelected(AdapterView<?> parent,
+								View view, int position, long id) {
 
 							// The spinner position doubles as an index into the stats list, so
 							// entry N of the stats list must belong to title N of the spinner
@@ -156,7 +156,7 @@ public class LeagueTeamStatsFragment extends ProgressFragment {
 						}
 
 						@Override
-						public void onNothingSelected(AdapterView<?> arg0) {
+						public void onNothingSelected(AdapterView<?> parent) {
 
 						}
 					});

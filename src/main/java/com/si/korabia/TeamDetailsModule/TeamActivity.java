@@ -292,7 +292,7 @@ public class TeamActivity extends ActionBarActivity {
 		} );
 		listSlidingDrawer.setOnItemClickListener( new OnItemClickListener( ) {
 			@Override
-			public void onItemClick( AdapterView<?> arg0, View arg1, int position, long arg3 )
+			public void onItemClick( AdapterView<?> parent, View view, int position, long id )
 			{
 				// The league screen is opened once the drawer has closed
 				isListClickedForSlidingMenu=true;

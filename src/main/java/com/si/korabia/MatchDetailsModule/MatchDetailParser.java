@@ -752,7 +752,7 @@ public class MatchDetailParser {
     public MatchDetailDataAccess.ScorecardNLineup parseScorecardNLineupsData(String url)
             throws Exception {
         MatchDetailDataAccess.ScorecardNLineup scorecardNLineupData = null;
-        Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData1 Start");
+        Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData Start");
         if (Connectivity.checkConnection(context)) {
             String response = new Connectivity().getStringData(url);
             // The same response string feeds both parsers: the lineups are parsed first because
@@ -770,12 +770,12 @@ public class MatchDetailParser {
                 scorecardNLineupData.bookingEvents = this.bookingEvents;
                 scorecardNLineupData.subEvents = this.subEvents;
                 scorecardNLineupData.penaltyEvents = this.penaltyEvents;
-                Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData1 End");
+                Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData End");
             } else {
-                Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData1 End Error Connection Response error");
+                Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData End Error Connection Response error");
             }
         } else {
-            Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData1 End Error Connection error");
+            Log.d(LOG_TAG, "jdoe parseScorecardNLineupsData End Error Connection error");
         }
         return scorecardNLineupData;
     }

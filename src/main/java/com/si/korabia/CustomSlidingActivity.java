@@ -207,7 +207,7 @@ public class CustomSlidingActivity extends ActionBarActivity  {
 						.getDefaultSharedPreferences(getApplicationContext());
 				editor = pref.edit();
 				isDataRefreshOn = pref.getBoolean("isAutoRefreshOn", true);
-				refreshInterval = pref.getInt("refreshRate",GlobalApplication.getInstance().getDefaultRefreshInterval()/1000);
+				refreshInterval = GlobalApplication.getInstance().getRefreshInterval();
 				Log.d("CustomSlidingActivity", "fmb CustomSliding refreshinterval:" + refreshInterval);
 				// The stored rate is in seconds, while getDefaultRefreshInterval() is in
 				// milliseconds, hence the /1000. A stored 15 is the value written when refresh is

@@ -25,10 +25,11 @@ public final class AppHost {
 	}
 
 	/**
-	 * Lets the background work that an earlier test left running end, and drops the results it
-	 * posted, so that they do not reach this test's app.
+	 * Lets the background work that a test left running end, and drops the results it posted, so
+	 * that they do not reach the next test's app. The next test's set-up runs the main looper before
+	 * its ActivityThread exists, so a result left for it fails there.
 	 */
-	private static void settle() {
+	public static void settle() {
 		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 30000;
 		try {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.si.korabia.MainModule.MainLevelActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	@Test
 	public void launcherOpensTheMainScreenWithTodaysMatches() throws Exception {
 		MainLevelActivity main = AppHost.launch(MainLevelActivity.class);

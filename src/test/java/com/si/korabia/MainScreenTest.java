@@ -31,6 +31,7 @@ import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
 import com.si.korabia.notificationmodule.NotificationActivity;
 import com.si.korabia.notificationmodule.NotificationsModuleDataAccess;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,12 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	private MainLevelActivity main;
 	private ListView matches;
 

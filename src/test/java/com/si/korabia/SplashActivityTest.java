@@ -20,6 +20,7 @@ import com.si.korabia.Util.ConfigReader;
 import com.si.korabia.Util.Connectivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import replacement.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	private static SplashActivity open() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();

@@ -26,6 +26,7 @@ import com.si.korabia.MainModule.MainLevelActivity;
 import com.si.korabia.MainModule.MainLevelFragmentsAdapter;
 import com.si.korabia.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import java.util.concurrent.CountDownLatch;
 /** The league screen, opened from the main screen's league list, on the replacement server's feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueScreenTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	@Test
 	public void scheduleShowsTheLiveDayStepsThroughEveryDayAndOpensAMatch() {
 		View schedule = fragment(openLeague(0), LeagueScheduleFragment.class).getView();

@@ -28,6 +28,7 @@ import com.si.korabia.Scorecard.ScorecardGoalsAdapter;
 import com.si.korabia.Scorecard.ScorecardSubstitutionEvent;
 import com.si.korabia.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ import java.util.stream.Collectors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchScreenTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	private static final int FINISHED = 0, LIVE = 1, NOT_STARTED = 2;
 	private static final String HTML = "http://feeds.example/ifb2009/html.asp?page=";
 

@@ -48,6 +48,12 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	private final TimeZone zone = TimeZone.getDefault();
 
 	@After

@@ -19,6 +19,7 @@ import com.si.korabia.GlobalApplication;
 import com.si.korabia.R;
 import com.si.korabia.MainModule.MainLevelActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,12 @@ import java.util.regex.Pattern;
 /** The notifications screen, opened from the main screen's drawer, on the replacement alerts service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreenTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	private static final String SERVICE = "http://alerts.stats.com/services/NotifierService.svc/UserDetails";
 	private static final String TEAM = "{\"value\":\"6154\",\"sportID\":\"1\",\"teamLeagueId\":\"EPL\",\"eventID\":\"%s\",\"opt\":\"I\",\"subID\":\"2\",\"userSubID\":\"0\"}";
 	private static final String LEAGUE = "{\"value\":\"EPL\",\"sportID\":\"1\",\"teamLeagueId\":\"\",\"eventID\":\"%s\",\"opt\":\"I\",\"subID\":\"4\",\"userSubID\":\"0\"}";

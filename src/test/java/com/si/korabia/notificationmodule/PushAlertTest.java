@@ -21,6 +21,7 @@ import com.si.korabia.SplashActivity;
 import com.si.korabia.MainModule.MainLevelActivity;
 import com.si.korabia.MatchDetailsModule.MatchDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 /** A goal alert pushed to a registered device while the app is not running. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAlertTest {
+	/** The app's background work ends with the test, so that none of its results reaches the next one. */
+	@After
+	public void endBackgroundWork() {
+		AppHost.settle();
+	}
+
 	@Test
 	public void pushedAlertIsPostedAndOpensItsMatch() throws Exception {
 		AppHost.serve();
